@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -179,7 +180,7 @@ public class MyView extends View {
              AndroPaintManager.setCopiedImage(Bitmap.createBitmap(AndroPaintManager.getCopiedImage() ));
              
              MyViewHelper.selectAction(x, y, mX, mY, mPath);
-                         AndroPaintManager.setInitialRect(AndroPaintManager.getSelectedRect());
+                         AndroPaintManager.setInitialRect(new RectF(AndroPaintManager.getSelectedRect()));
            }
 	}
 	
@@ -290,19 +291,19 @@ private static void floodFill(int x,int y){
 	    	if(array[index]==old)
 	    	{array[index] = fill;
 	    	int fillL=index-1;
-	    	int loop=fillL%width;
+	    	int loop=index%width;
 	    	// Scans left on the row, queueing pixels above and below that match the target colour.
 	    	while((loop!=0) && (old == array[fillL])){
 	    	array[fillL] = fill;
 	    	
 	    	int temp =fillL+width;
-	    	if(temp>=0 && temp<=size){
+	    	if(temp>=0 && temp<size){
 	    		if(old==array[temp])
 	    		{fFl.add(temp);}
 	    	    }
 	    	
 	    	temp=fillL-width;
-	    	if(temp>=0 && temp<=size){
+	    	if(temp>=0 && temp<size){
 	    		if(old==array[temp])
 	    		{fFl.add(temp); }
 	    	    }
@@ -310,20 +311,20 @@ private static void floodFill(int x,int y){
 	        loop--;}
 	        
 	        fillL=index+1;
-	    	loop=width-fillL%width;
+	    	loop=width-1-index%width;
 
 	        // Scans right to the row end in the same way.
 	        while((loop!=0) && (old == array[fillL])){
 	    	array[fillL] = fill;
 	    	
 	    	int temp =fillL+width;
-	    	if(temp>=0 && temp<=size){
+	    	if(temp>=0 && temp<size){
 	    		if(old==array[temp])
 	    		{fFl.add(temp);}
 	    	    }
 	    	
 	    	temp=fillL-width;
-	    	if(temp>=0 && temp<=size){
+	    	if(temp>=0 && temp<size){
 	    		if(old==array[temp])
 	    		{fFl.add(temp); }
 	    	    }

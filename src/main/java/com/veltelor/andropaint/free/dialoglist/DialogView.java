@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.veltelor.andropaint.free.AbsoluteLayout;
+import android.widget.AbsoluteLayout;
 import com.veltelor.andropaint.free.AndroPaintManager;
 import com.veltelor.andropaint.free.R;
 
