@@ -455,7 +455,7 @@ static  void brightnessContrast(Context context)
 		   					case 1:
 		   					{
 		   						setEffectMatrix(setBlue(new ColorMatrix(), val/2));
-		   					}
+		   					}break;
 		   					case 4:
 		   					{
 		   						// The saturation factor runs from 1 to 11: progress 3 gives 1.3,
@@ -537,7 +537,7 @@ static  void brightnessContrast(Context context)
 				case 1:
 				{
 					setEffectMatrix(setBlue(new ColorMatrix(), val/2));
-				}
+				}break;
 				case 4:
 				{
 					setEffectMatrix(enhanceColor(new ColorMatrix(),1+progress/10f)); 	

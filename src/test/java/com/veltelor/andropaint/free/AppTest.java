@@ -9,18 +9,24 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts AndroidPaint under Robolectric over the media store stand-in and drives it as a user. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	static final int WHITE = 0xFFFFFFFF, GRAY = 0xFF888888, RED = 0xFFFF0000;
+	ActivityController<AndroidPaint> controller;
 	AndroidPaint activity;
 
 	@Before
@@ -29,7 +35,8 @@ public abstract class AppTest {
 		// Each test is a new process: the brush starts at its first colours.
 		AndroidPaint.SelectedColor = GRAY;
 		AndroidPaint.BackGroundColor = WHITE;
-		activity = Robolectric.buildActivity(AndroidPaint.class).setup().get();
+		controller = Robolectric.buildActivity(AndroidPaint.class).setup();
+		activity = controller.get();
 		idle();
 		if (acceptsAgreement())
 			press(AlertDialog.BUTTON_POSITIVE);
@@ -67,14 +74,26 @@ public abstract class AppTest {
 	}
 
 	static <T extends View> T find(View view, Class<T> type) {
+		List<T> found = all(view, type);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** The views of a type in a tree, in drawing order. */
+	static <T extends View> List<T> all(View view, Class<T> type) {
+		List<T> found = new ArrayList<T>();
 		if (type.isInstance(view))
-			return type.cast(view);
+			found.add(type.cast(view));
 		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+		return found;
+	}
+
+	/** The button of the latest dialog that shows the text. */
+	static Button button(String text) {
+		for (Button button : all(dialog().getWindow().getDecorView(), Button.class))
+			if (button.getText().toString().equals(text))
+				return button;
 		return null;
 	}
 
@@ -94,7 +113,7 @@ public abstract class AppTest {
 		touch(t, MotionEvent.ACTION_UP, x, y);
 	}
 
-	private static void touch(long down, int action, int x, int y) {
+	static void touch(long down, int action, int x, int y) {
 		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
 		AndroidPaint.myView.onTouchEvent(event);
 		event.recycle();

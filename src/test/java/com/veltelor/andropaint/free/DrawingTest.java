@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.graphics.BlurMaskFilter;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.Paint;
-import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -76,7 +75,7 @@ public class DrawingTest extends AppTest {
 		rows(4);
 		find(dialog().getWindow().getDecorView(), SeekBar.class).setProgress(30);
 		assertEquals("Brush Size - 30", shadowOf(dialog()).getTitle().toString());
-		find(dialog().getWindow().getDecorView(), Button.class).performClick();
+		button("Set").performClick();
 		assertEquals(30f, brush.getStrokeWidth(), 0);
 		drag(20, 100, 200, 100);
 		int thickness = 0;
