@@ -36,7 +36,7 @@ public class StartTest extends AppTest {
 
 		assertEquals("End User Agreement", shadowOf((AlertDialog) dialog()).getTitle().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
-		activity.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(1));
+		shadowOf(activity).clickMenuItem(1);
 		idle();
 		assertTrue(dialog() instanceof ColorDialog);
 	}
