@@ -143,8 +143,13 @@ public class FilesTest extends AppTest {
 				assertEquals(entry.getMFileName(), icon,
 						shadowOf(entry.getIcon()).getCreatedFromResId());
 			}
+			for (int item = 1; item <= 2; item++) { // menu Back, then Home
+				shadowOf(list).performItemClick(folderRow);
+				assertEquals(folder.getPath(), AndroidPaintFileList.getCurrentPath());
+				shadowOf(browser).clickMenuItem(item);
+				assertEquals(home.getPath(), AndroidPaintFileList.getCurrentPath());
+			}
 			shadowOf(list).performItemClick(folderRow);
-			assertEquals(folder.getPath(), AndroidPaintFileList.getCurrentPath());
 			assertEquals("Home", ((PaintFileBrowser) list.getAdapter().getItem(0)).getMFileName());
 
 			shadowOf(browser).clickMenuItem(3);

@@ -58,6 +58,11 @@ public class SelectionTest extends AppTest {
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
 		assertEquals(left + 2, firstRed(130));
 
+		drag(20, 300, 70, 350); // outside: commits, and a new selection begins
+		assertEquals(new RectF(20, 300, 70, 350), AndroPaintManager.getSelectedRect());
+		assertEquals(left + 2, firstRed(130));
+		assertEquals(WHITE, pixel(152, 130));
+
 		click(R.id.PencilIcon);
 		rows(6);
 		assertNull(AndroPaintManager.getSelectedRect());
