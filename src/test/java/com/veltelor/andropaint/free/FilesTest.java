@@ -58,7 +58,9 @@ public class FilesTest extends AppTest {
 	}
 
 	private Uri savedAfter(Uri before) throws InterruptedException {
-		for (int i = 0; i < 200 && AndroPaintManager.getCurrentFile() == before; i++)
+		// The save runs on its own thread; it marks the file saved last.
+		for (int i = 0; i < 200 && (AndroPaintManager.getCurrentFile() == before
+				|| AndroPaintManager.getFILE_ACTION() != 1); i++)
 			Thread.sleep(50);
 		return AndroPaintManager.getCurrentFile();
 	}
