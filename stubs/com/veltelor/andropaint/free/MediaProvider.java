@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
  * Stand-in for the device's media store (authority "media"), which Robolectric does not have.
  * It keeps image rows in memory and serves each row's file, the path in its _data column (a new
  * file in the cache folder when the row has none). A row is chosen by the id at the end of the
- * uri or by a selection of the form "_id = N". Registered by the start and by the tests with
- * Robolectric.setupContentProvider(MediaProvider.class, "media").
+ * uri or by a selection of the form "_id = N"; any other selection matches none. Registered by
+ * the start and by the tests with Robolectric.setupContentProvider(MediaProvider.class, "media").
  */
 public class MediaProvider extends ContentProvider {
 	private static final Pattern ID_SELECTION = Pattern.compile("_id\\s*=\\s*(\\d+)");
@@ -113,8 +113,9 @@ public class MediaProvider extends ContentProvider {
 		Long selectedId = null;
 		if (selection != null) {
 			Matcher m = ID_SELECTION.matcher(selection);
-			if (m.find())
-				selectedId = Long.valueOf(m.group(1));
+			if (!m.find())
+				return new ArrayList<ContentValues>();
+			selectedId = Long.valueOf(m.group(1));
 		}
 		List<ContentValues> found = new ArrayList<ContentValues>();
 		for (Map.Entry<Long, ContentValues> e : rows.entrySet())

@@ -708,10 +708,10 @@ public class AndroidPaint extends GraphicsActivity implements
 	}
 
 	/**
-	 * The save runs on a background thread and this method returns at once. Callers that go on to
-	 * open or clear run alongside it. Any exception is printed and the save stops there.
+	 * The save runs on a background thread, which is returned once started. Callers that go on to
+	 * open or clear must join it first. Any exception is printed and the save stops there.
 	 */
-	private void saveFile(final boolean resetBitmap) {
+	private Thread saveFile(final boolean resetBitmap) {
 		final Thread saveThread = new Thread() {
 			public void run() {
 				try {
@@ -760,6 +760,7 @@ public class AndroidPaint extends GraphicsActivity implements
 			}
 		};
 		saveThread.start();
+		return saveThread;
 	}
 
 	/**
@@ -961,6 +962,10 @@ public class AndroidPaint extends GraphicsActivity implements
 			break;
 		case 2:
 			// Choosing a colour turns the eraser off and restores the brush colour first.
+			if (eraserButton.isSelected()) {
+				actionView.setText("- Brush");
+				mPaint.setAntiAlias(true);
+			}
 			eraserButton.setSelected(false);
 			eraserButton.setPressed(false);
 			mPaint.setColor(SelectedColor);
@@ -1009,6 +1014,7 @@ public class AndroidPaint extends GraphicsActivity implements
 			// Cut acts only on a live selection, then drops it and returns ACTION to 0.
 			if (AndroPaintManager.getSelectedRect() != null) {
 				cutImage();
+				AndroPaintManager.setInitialRect(null);
 				myView.invalidate();
 				AndroPaintManager.setSelectedRect(null);
 				AndroPaintManager.setACTION(0);
@@ -1085,7 +1091,11 @@ public class AndroidPaint extends GraphicsActivity implements
 	static void pasteImage() {
 		try {
 			if (AndroPaintManager.getCopiedImage() != null) {
+				// The commit below recycles the piece, so a copy of it is kept for the paste.
+				Bitmap piece = AndroPaintManager.getCopiedImage().copy(
+						Bitmap.Config.ARGB_8888, false);
 				AndroPaintManager.resetPreStack();
+				AndroPaintManager.setCopiedImage(piece);
 				// The image is pasted at the scroll offset plus 5 px. A 100x60 copy at scroll
 				// (0,0) spans (5,5)-(105,65), and the selection rect matches that area.
 				int xPos = AndroPaintManager.scrolledX + 5, yPos = AndroPaintManager.scrolledY + 5;
@@ -1401,12 +1411,10 @@ public class AndroidPaint extends GraphicsActivity implements
 				myView.mBitmap = BitmapFactory.decodeStream(context
 						.getContentResolver().openInputStream(data.getData()));
 			// The image size is taken from the decoded bitmap, so the canvas follows the picture
-			// rather than the screen.
+			// rather than the screen. A decoded bitmap is immutable, so the board draws into a copy.
 			AndroPaintManager.IMAGE_WIDTH = myView.mBitmap.getWidth();
 			AndroPaintManager.IMAGE_HEIGHT = myView.mBitmap.getHeight();
-			myView.mBitmap = Bitmap.createScaledBitmap(myView.mBitmap,
-					AndroPaintManager.IMAGE_WIDTH,
-					AndroPaintManager.IMAGE_HEIGHT, true);
+			myView.mBitmap = myView.mBitmap.copy(Bitmap.Config.ARGB_8888, true);
 			myView.mPath.reset();
 			myView.mCanvas = new Canvas(myView.mBitmap);
 			myView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -1617,8 +1625,7 @@ public class AndroidPaint extends GraphicsActivity implements
 	}
 
 	/**
-	 * Both buttons go on to open or create a new board. Save first starts the asynchronous save,
-	 * which runs alongside that step.
+	 * Both buttons go on to open or create a new board. Save first lets the save finish.
 	 */
 	private void showFileSaveDialogue(final boolean OpenFile) {
 		new AlertDialog.Builder(this)
@@ -1627,7 +1634,10 @@ public class AndroidPaint extends GraphicsActivity implements
 				.setMessage("File not saved, Save File?")
 				.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int which) {
-						saveFile(false);
+						try {
+							saveFile(false).join();
+						} catch (InterruptedException e) {
+						}
 						if (OpenFile)
 							openFile();
 						else
@@ -1725,6 +1735,8 @@ public class AndroidPaint extends GraphicsActivity implements
 		AndroPaintManager.recylePreAndPostStacks();
 		BackGroundColor = Color.WHITE;
 		SelectedColor = Color.GRAY;
+		mPaint.setColor(SelectedColor);
+		actionView.setTextColor(SelectedColor);
 		myView.mCanvas.drawColor(Color.WHITE);
 		if (Eula.show(this))
 			new ColorDialog(this, BackGroundColor, R.drawable.wheel, false).show();

@@ -1189,7 +1189,7 @@ public static void addTextDialog(final Context context)
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
-			preViewText.setTextSize((float)fontSizeEdit.getSelectedItemPosition()+1);
+			preViewText.setTextSize(Float.parseFloat((String)fontSizeEdit.getSelectedItem()));
 			
 		}
 
@@ -1267,7 +1267,7 @@ public static void addTextDialog(final Context context)
 	
 	
 	preViewText.setText("preview");
-	preViewText.setTextSize((int)fontSizeEdit.getSelectedItemPosition() + 1);
+	preViewText.setTextSize(Float.parseFloat((String)fontSizeEdit.getSelectedItem()));
 	preViewText.setTypeface(Typeface.createFromAsset(context.getAssets(),"A Damn Mess.ttf"));
 	
 	
@@ -1285,7 +1285,7 @@ public static void addTextDialog(final Context context)
 				if(textEdit!=null && !textEdit.getText().toString().trim().equalsIgnoreCase(""))
 				{
 					Paint textPaint =new Paint(); 	
-					textPaint.setTextSize((int)fontSizeEdit.getSelectedItemPosition()+1);
+					textPaint.setTextSize(Float.parseFloat((String)fontSizeEdit.getSelectedItem()));
 				
 	                 // These cases must follow the order of list1. The same mapping appears in the
 	                 // preview listener, so both must change together.

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -57,6 +58,14 @@ public abstract class AppTest {
 	static void press(int button) {
 		((AlertDialog) dialog()).getButton(button).performClick();
 		idle();
+	}
+
+	/** Sets the bars of the colour dialog showing, then presses Set. */
+	static void setColor(int hue, int saturation, int value) {
+		((SeekBar) dialog().findViewById(R.id.hue)).setProgress(hue);
+		((SeekBar) dialog().findViewById(R.id.saturation)).setProgress(saturation);
+		((SeekBar) dialog().findViewById(R.id.value)).setProgress(value);
+		press(AlertDialog.BUTTON_POSITIVE);
 	}
 
 	void click(int viewId) {

@@ -153,16 +153,19 @@ public class DrawingTest extends AppTest {
 	}
 
 	@Test
-	public void colorDialogSetsTheBrushColour() {
+	public void colorDialogSetsTheBrushColourAndEndsTheEraser() {
+		click(R.id.Eraser);
 		click(R.id.OptionsButton);
 		rows(2);
-		ColorDialog colors = (ColorDialog) dialog();
-		((SeekBar) colors.findViewById(R.id.hue)).setProgress(0);
-		((SeekBar) colors.findViewById(R.id.saturation)).setProgress(100);
-		((SeekBar) colors.findViewById(R.id.value)).setProgress(100);
-		press(AlertDialog.BUTTON_POSITIVE);
+		setColor(0, 100, 100);
 		assertEquals(RED, AndroidPaint.SelectedColor);
-		drag(20, 40, 150, 40);
-		assertEquals(RED, pixel(80, 40));
+		assertEquals("- Brush", AndroidPaint.actionView.getText().toString());
+		drag(20, 40, 150, 170);
+		assertEquals(RED, pixel(85, 105));
+		boolean blended = false;
+		for (int x = 20; x < 150; x++)
+			for (int y = 40; y < 170; y++)
+				blended |= pixel(x, y) != RED && pixel(x, y) != WHITE;
+		assertTrue(blended);
 	}
 }

@@ -21,7 +21,6 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.SeekBar;
 
 import com.veltelor.androidpaint.free.fileBrowser.PaintFileBrowser;
 
@@ -98,19 +97,31 @@ public class FilesTest extends AppTest {
 	}
 
 	@Test
-	public void newAsksToSaveThenClearsAndTakesTheBackgroundColour() {
+	public void newSavesTheDrawingFirstThenClearsToTheDefaults() {
+		click(R.id.OptionsButton);
+		rows(2);
+		setColor(0, 100, 100);
 		drag(20, 40, 150, 40);
 		menu(1);
 		assertEquals("Save File", shadowOf((AlertDialog) dialog()).getTitle().toString());
-		press(AlertDialog.BUTTON_NEGATIVE);
-		assertEquals(WHITE, pixel(80, 40));
-		assertEquals(GRAY, AndroidPaint.SelectedColor);
-		ColorDialog colors = (ColorDialog) dialog();
-		((SeekBar) colors.findViewById(R.id.hue)).setProgress(120);
-		((SeekBar) colors.findViewById(R.id.saturation)).setProgress(100);
 		press(AlertDialog.BUTTON_POSITIVE);
+		String saved;
+		try (Cursor row = activity.getContentResolver().query(
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			row.moveToFirst();
+			saved = row.getString(0);
+		}
+		assertEquals(RED, BitmapFactory.decodeFile(saved).getPixel(80, 40));
+		new File(saved).delete();
+		assertEquals(WHITE, pixel(80, 40));
+		assertNull(AndroPaintManager.getCurrentFile());
+		setColor(120, 100, 100);
 		assertEquals(0xFF00FF00, AndroidPaint.BackGroundColor);
 		assertEquals(0xFF00FF00, pixel(80, 40));
+		drag(20, 80, 150, 80);
+		assertEquals(GRAY, pixel(80, 80));
+		assertEquals(GRAY, AndroidPaint.actionView.getCurrentTextColor());
 	}
 
 	@Test
@@ -174,23 +185,39 @@ public class FilesTest extends AppTest {
 		}
 	}
 
-	@Test
-	public void openMakesTheBoardThePicture() throws Exception {
-		menu(3);
-		answer(Uri.fromFile(image(temp("small.png"), 100, 80, Bitmap.CompressFormat.PNG)));
-		assertEquals(100, AndroidPaint.myView.mBitmap.getWidth());
-		assertEquals(80, AndroidPaint.myView.mBitmap.getHeight());
-		assertEquals(RED, pixel(50, 40));
+	/** No dialog shows, the board takes the picture's size, and a stroke lands in it. */
+	private static void assertDrawable(int width, int height) {
+		assertFalse(dialog().isShowing());
+		assertEquals(width, AndroidPaint.myView.getLayoutParams().width);
+		assertEquals(height, AndroidPaint.myView.getLayoutParams().height);
+		drag(10, 40, 90, 40);
+		assertEquals(GRAY, pixel(50, 40));
+		assertEquals(255, pixel(50, 20) >> 16 & 0xFF, 8);
+	}
 
+	@Test
+	public void openMakesTheBoardThePictureToDrawOnAndSave() throws Exception {
+		File stored = image(temp("stored.jpg"), 1000, 100, Bitmap.CompressFormat.JPEG);
 		ContentValues row = new ContentValues();
-		row.put(MediaStore.Images.Media.DATA,
-				image(temp("stored.jpg"), 1000, 100, Bitmap.CompressFormat.JPEG).getPath());
+		row.put(MediaStore.Images.Media.DATA, stored.getPath());
 		row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 		menu(3);
 		answer(activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
 		assertEquals(500, AndroidPaint.myView.mBitmap.getWidth());
-		assertEquals(50, AndroidPaint.myView.mBitmap.getHeight());
 		assertNull(AndroPaintManager.getCurrentFile());
+		assertDrawable(500, 50);
+
+		File png = image(temp("small.png"), 200, 150, Bitmap.CompressFormat.PNG);
+		menu(3);
+		press(AlertDialog.BUTTON_NEGATIVE); // not saved: Cancel goes on to open
+		answer(Uri.fromFile(png));
+		assertDrawable(200, 150);
+		Uri opened = AndroPaintManager.getCurrentFile();
+		assertEquals(Uri.fromFile(png), opened);
+		menu(0);
+		new File(dataOf(savedAfter(opened))).delete();
+		assertEquals(GRAY, BitmapFactory.decodeFile(png.getPath()).getPixel(50, 40));
+		assertTrue(stored.exists());
 
 		File text = temp("notes.txt");
 		try (FileOutputStream out = new FileOutputStream(text)) {
@@ -221,8 +248,7 @@ public class FilesTest extends AppTest {
 		Intent view = new Intent(Intent.ACTION_VIEW,
 				Uri.fromFile(image(temp("launch.png"), 120, 90, Bitmap.CompressFormat.PNG)));
 		Robolectric.buildActivity(AndroidPaint.class, view).setup();
-		assertEquals(120, AndroidPaint.myView.mBitmap.getWidth());
-		assertEquals(RED, pixel(60, 45));
+		assertDrawable(120, 90);
 	}
 
 	@Test

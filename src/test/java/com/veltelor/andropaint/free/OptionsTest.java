@@ -10,9 +10,14 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
+import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,12 +37,23 @@ public class OptionsTest extends AppTest {
 		return false;
 	}
 
-	private void addText(String text, int font) {
+	/** Options → Add text, with the size list left at its default when size is 0. */
+	private void addText(String text, int font, int size) {
 		click(R.id.OptionsButton);
 		rows(0);
-		find(dialog().getWindow().getDecorView(), EditText.class).setText(text);
-		all(dialog().getWindow().getDecorView(), Spinner.class).get(0).setSelection(font);
+		View window = dialog().getWindow().getDecorView();
+		find(window, EditText.class).setText(text);
+		all(window, Spinner.class).get(0).setSelection(font);
+		Spinner sizes = all(window, Spinner.class).get(1);
+		if (size > 0)
+			sizes.setSelection(((ArrayAdapter<String>) sizes.getAdapter()).getPosition("" + size));
 		idle();
+		float shown = Float.parseFloat(sizes.getSelectedItem().toString());
+		TextView preview = null;
+		for (TextView view : all(window, TextView.class))
+			if (!(view instanceof EditText) && view.getText().toString().equals(text))
+				preview = view;
+		assertEquals(shown, preview.getTextSize(), 0);
 		press(AlertDialog.BUTTON_POSITIVE);
 	}
 
@@ -45,7 +61,7 @@ public class OptionsTest extends AppTest {
 	public void addTextDrawsInEachFontAndMovesWithADrag() {
 		for (int font = 0; font < 9; font++) {
 			AndroidPaint.myView.mCanvas.drawColor(WHITE);
-			addText("Hi", font);
+			addText("Hi", font, 0);
 			assertTrue("font " + font, inked(10, 5, 60, 32));
 			assertFalse(inked(100, 0, 320, 390));
 		}
@@ -57,9 +73,29 @@ public class OptionsTest extends AppTest {
 		click(R.id.PencilIcon);
 		rows(6);
 		AndroidPaint.myView.mCanvas.drawColor(WHITE);
-		addText("  ", 0);
+		addText("  ", 0, 0);
 		assertFalse(inked(0, 0, 320, 390));
 		assertEquals(Constants.ACTION_TOUCH, AndroPaintManager.ACTION);
+	}
+
+	@Test
+	public void addTextDrawsAtTheSizeShown() {
+		Paint shown = new Paint();
+		shown.setTypeface(Typeface.createFromAsset(activity.getAssets(), "A Damn Mess.ttf"));
+		Rect bounds = new Rect();
+		for (int size : new int[] { 32, 60 }) {
+			AndroidPaint.myView.mCanvas.drawColor(WHITE);
+			addText("Hi", 0, size == 32 ? 0 : size); // 32 is the size the list shows at first
+			shown.setTextSize(size);
+			shown.getTextBounds("Hi", 0, 2, bounds);
+			int left = 320, right = 0;
+			for (int x = 0; x < 320; x++)
+				if (inked(x, 0, x + 1, 50)) {
+					left = Math.min(left, x);
+					right = x + 1;
+				}
+			assertEquals(bounds.width(), right - left, 2);
+		}
 	}
 
 	@Test

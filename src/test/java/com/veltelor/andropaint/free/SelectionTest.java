@@ -87,17 +87,28 @@ public class SelectionTest extends AppTest {
 		assertEquals(RED, pixel(120, 120));
 		click(R.id.ImageSelectors);
 		rows(3); // Paste
-		assertEquals(RED, pixel(30, 30));
-		assertEquals(RED, pixel(120, 120));
 		assertEquals(new RectF(5, 5, 65, 65), AndroPaintManager.getSelectedRect());
 		assertEquals(Constants.ACTION_MOVE, AndroPaintManager.ACTION);
+		drag(30, 30, 30, 230);
+		click(R.id.ImageSelectors);
+		rows(3); // a second copy
+		assertEquals(RED, pixel(30, 30));
+		assertEquals(RED, pixel(30, 230));
+		assertEquals(RED, pixel(120, 120));
 
 		click(R.id.ImageSelectors);
+		rows(0);
+		drag(0, 195, 80, 280); // around the first copy
+		click(R.id.ImageSelectors);
 		rows(1); // Cut
-		assertEquals(WHITE, pixel(30, 30));
-		assertEquals(RED, pixel(120, 120));
+		assertEquals(WHITE, pixel(30, 230));
+		assertEquals(RED, pixel(30, 30));
+		drag(10, 240, 150, 240);
 		click(R.id.ImageSelectors);
 		rows(3);
-		assertEquals(RED, pixel(30, 30));
+		drag(30, 30, 230, 30);
+		assertEquals(RED, pixel(230, 60));
+		for (int x = 20; x <= 140; x += 10)
+			assertEquals(GRAY, pixel(x, 240));
 	}
 }
