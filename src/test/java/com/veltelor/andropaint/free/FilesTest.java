@@ -105,13 +105,7 @@ public class FilesTest extends AppTest {
 		menu(1);
 		assertEquals("Save File", shadowOf((AlertDialog) dialog()).getTitle().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
-		String saved;
-		try (Cursor row = activity.getContentResolver().query(
-				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
-			row.moveToFirst();
-			saved = row.getString(0);
-		}
+		String saved = dataOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // the only entry
 		assertEquals(RED, BitmapFactory.decodeFile(saved).getPixel(80, 40));
 		new File(saved).delete();
 		assertEquals(WHITE, pixel(80, 40));
