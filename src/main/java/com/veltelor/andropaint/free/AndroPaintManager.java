@@ -147,16 +147,15 @@ import java.util.Stack;
            }
       }
       /**
-       * firstElement is the bottom of the stack, which is the oldest push. Each stack is left
-       * empty afterwards.
+       * Every bitmap on both stacks is recycled. Each stack is left empty afterwards.
        */
       public static void recylePreAndPostStacks(){
     	  if(preView!=null && preView.size()>0){
-    		  preView.firstElement().recycle();
+    		  for(Bitmap b:preView) b.recycle();
     		  preView.removeAllElements();
     	  }
           if(postView!=null && getPostView().size()>0){
-        	  postView.firstElement().recycle();
+        	  for(Bitmap b:postView) b.recycle();
         	  postView.removeAllElements();
           }
           System.gc();  

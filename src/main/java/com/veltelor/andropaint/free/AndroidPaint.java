@@ -56,6 +56,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.zip.GZIPOutputStream;
@@ -709,7 +710,8 @@ public class AndroidPaint extends GraphicsActivity implements
 
 	/**
 	 * The save runs on a background thread, which is returned once started. Callers that go on to
-	 * open or clear must join it first. Any exception is printed and the save stops there.
+	 * open or clear must join it first. Any exception is printed, the save stops there and an
+	 * error toast shows.
 	 */
 	private Thread saveFile(final boolean resetBitmap) {
 		final Thread saveThread = new Thread() {
@@ -756,6 +758,12 @@ public class AndroidPaint extends GraphicsActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(AndroidPaint.this, "Error!!!",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		};
@@ -781,7 +789,7 @@ public class AndroidPaint extends GraphicsActivity implements
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(MediaStore.Images.ImageColumns.TITLE,
 				String.valueOf(time));
-		contentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, time);
+		contentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, time / 1000);
 		contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE,
 				"image/png");
 		contentValues.put(
@@ -958,6 +966,7 @@ public class AndroidPaint extends GraphicsActivity implements
 						.show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Error!!!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 2:
@@ -1217,7 +1226,7 @@ public class AndroidPaint extends GraphicsActivity implements
 							fileName.lastIndexOf("."));
 					values.put(MediaStore.Images.ImageColumns.TITLE, temp);
 					values.put(MediaStore.Images.ImageColumns.DATE_ADDED,
-							System.currentTimeMillis());
+							System.currentTimeMillis() / 1000);
 					values.put(MediaStore.Images.ImageColumns.MIME_TYPE,
 							"image/jpeg");
 					values.put(MediaStore.Images.ImageColumns.DATA, fileName);
@@ -1246,7 +1255,7 @@ public class AndroidPaint extends GraphicsActivity implements
 					valuesTemp.put(MediaStore.Images.ImageColumns.TITLE,
 							tempVal);
 					valuesTemp.put(MediaStore.Images.ImageColumns.DATE_ADDED,
-							System.currentTimeMillis());
+							System.currentTimeMillis() / 1000);
 					valuesTemp.put(MediaStore.Images.ImageColumns.MIME_TYPE,
 							"image/png");
 					valuesTemp.put(MediaStore.Images.ImageColumns.DATA,
@@ -1261,9 +1270,10 @@ public class AndroidPaint extends GraphicsActivity implements
 				case 11:
 					AndroPaintManager.resetPreStack();
 					System.gc();
-					AndroPaintManager.setCopiedImage(BitmapFactory
-							.decodeStream(getContentResolver()
-									.openInputStream(data.getData())));
+					InputStream in = getContentResolver().openInputStream(
+							data.getData());
+					AndroPaintManager.setCopiedImage(BitmapFactory.decodeStream(in));
+					in.close();
 					int width = AndroPaintManager.getCopiedImage().getWidth(), height = AndroPaintManager
 							.getCopiedImage().getHeight();
 					// Imported images are clamped to leave a margin. With IMAGE_HEIGHT 615, a 610
@@ -1381,6 +1391,8 @@ public class AndroidPaint extends GraphicsActivity implements
 						|| dataString.endsWith("JPG"))
 					typeJPEG = true;
 			}
+			InputStream in = context.getContentResolver().openInputStream(
+					data.getData());
 			if (typeJPEG) {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				// A bounds-only decode returns no bitmap but fills outWidth, so mBitmap is null
@@ -1402,14 +1414,12 @@ public class AndroidPaint extends GraphicsActivity implements
 					opts.inSampleSize = 3;
 				else if (opts.outWidth > 860)
 					opts.inSampleSize = 2;
-				// The stream is opened again from the uri because the bounds pass read from a file
-				// path.
-				myView.mBitmap = BitmapFactory.decodeStream(context
-						.getContentResolver().openInputStream(data.getData()),
-						null, opts);
+				// The stream comes from the uri, untouched by the bounds pass, which read from a
+				// file path.
+				myView.mBitmap = BitmapFactory.decodeStream(in, null, opts);
 			} else
-				myView.mBitmap = BitmapFactory.decodeStream(context
-						.getContentResolver().openInputStream(data.getData()));
+				myView.mBitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			// The image size is taken from the decoded bitmap, so the canvas follows the picture
 			// rather than the screen. A decoded bitmap is immutable, so the board draws into a copy.
 			AndroPaintManager.IMAGE_WIDTH = myView.mBitmap.getWidth();

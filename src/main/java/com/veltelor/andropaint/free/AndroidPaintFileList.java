@@ -24,7 +24,7 @@ import com.veltelor.androidpaint.free.fileBrowser.PaintFileBrowser;
 import com.veltelor.androidpaint.free.fileBrowser.PaintFileBrowserAdapter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileReader;
 
 /**
@@ -100,12 +100,16 @@ public class AndroidPaintFileList extends ListActivity  {
     super.onCreate(icicle);
 
     File[] files = null;
-    // Only whether a listing exists matters here. The browser always opens at BROWSER_HOME,
-    // whatever path was stored.
+    // Only whether a listing exists matters here, and a stored folder that can no longer be
+    // listed falls back to home's. The browser always opens at BROWSER_HOME, whatever path was
+    // stored.
     if (getCurrentPath() != null
         && !getCurrentPath().equals(Constants.EMPTY_STRING)) {
       files = new File(getCurrentPath()).listFiles();
     } else {
+      files = new File(AndroPaintManager.BROWSER_HOME).listFiles();
+    }
+    if (files == null) {
       files = new File(AndroPaintManager.BROWSER_HOME).listFiles();
     }
 
@@ -299,14 +303,15 @@ public class AndroidPaintFileList extends ListActivity  {
   
 
   /**
-   * Opening the FileReader serves as a check that the file exists and can be read. A
-   * FileNotFoundException shows the read error. A file that is not writable only gets the
+   * Opening and closing the FileReader serves as a check that the file exists and can be read.
+   * A failure shows the read error. A file that is not writable only gets the
    * read-only dialog. Only files with image endings are returned.
    */
   private void openFile(String fileName) {
     
     try {
       fileReader = new FileReader(fileName);
+      fileReader.close();
       currentFile = new File(fileName);
       if (!currentFile.canWrite()) {
         showReadOnlyDialogue(fileName);
@@ -318,7 +323,7 @@ public class AndroidPaintFileList extends ListActivity  {
       		AndroidPaintFileList.this.finish();
         }
       }
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       showFileReadError();
     }
   }

@@ -40,12 +40,12 @@ static Long getIdForURI(Uri contentUri) {
 }
 /**
  * Finds the file path of the image row, then deletes the row and the file. Returns an empty
- * ContentValues on success and null if anything throws.
+ * ContentValues on success and null if anything throws. The cursor is closed either way.
  */
 static ContentValues updateThumbnails(final Context context, ContentResolver resolver, Uri newUri) {  
     ContentValues values = new ContentValues();
-   try{
     Cursor cur = null; 
+   try{
     String selection;
         selection = MediaStore.Images.Media._ID + " = " + getIdForURI(newUri);
     
@@ -68,6 +68,8 @@ static ContentValues updateThumbnails(final Context context, ContentResolver res
     }catch(OutOfMemoryError e){
     values =null;
     e.printStackTrace();
+    }finally{
+    if(cur!=null) cur.close();
     } return values;  
 }
 }

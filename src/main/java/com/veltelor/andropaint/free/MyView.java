@@ -146,13 +146,13 @@ public class MyView extends View {
 	          mCanvas.drawPath(mPath, AndroidPaint.mPaint);
 	          mPath.reset();
 				break;
-			case 16:try{selectActionUp(x,y);}catch(Exception e){}
+			case 16:try{selectActionUp(x,y);}catch(Exception e){AndroPaintManager.setSelectedRect(null);}
 				break;
 			case 17:MyViewHelper.moveActionUp(this,mPath);
 				break;
-			// Mode 18 takes the colour under the release point as the paint colour, then returns
-			// to mode 0.
-			case 18:AndroidPaint.mPaint.setColor(mBitmap.getPixel(x, y));
+			// Mode 18 takes the colour under the release point, kept on the image, as the paint
+			// colour, then returns to mode 0.
+			case 18:AndroidPaint.mPaint.setColor(mBitmap.getPixel(Math.max(0, Math.min(x, mBitmap.getWidth()-1)), Math.max(0, Math.min(y, mBitmap.getHeight()-1))));
 					AndroidPaint.SelectedColor = AndroidPaint.mPaint.getColor();
 					AndroidPaint.actionView.setTextColor(AndroidPaint.SelectedColor);
 					AndroPaintManager.setACTION(0) ;
@@ -169,6 +169,9 @@ public class MyView extends View {
 		   if(AndroPaintManager.getSelectedRect()!=null)
            {
              screenReset();
+             // A selection dragged past the image keeps only its part on the image.
+             RectF rect=AndroPaintManager.getSelectedRect();
+             rect.intersect(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
              int width=(int)AndroPaintManager.getSelectedRect().right-(int)AndroPaintManager.getSelectedRect().left;
              int height=(int)AndroPaintManager.getSelectedRect().bottom-(int)AndroPaintManager.getSelectedRect().top;
              // Caps the copy to the bitmap size, because createBitmap rejects a region larger than
@@ -179,7 +182,7 @@ public class MyView extends View {
              AndroPaintManager.setCopiedImage(Bitmap.createBitmap((Bitmap) AndroPaintManager.getPreView().peek(), (int) AndroPaintManager.getSelectedRect().left, (int)AndroPaintManager.getSelectedRect().top, width, height));
              AndroPaintManager.setCopiedImage(Bitmap.createBitmap(AndroPaintManager.getCopiedImage() ));
              
-             MyViewHelper.selectAction(x, y, mX, mY, mPath);
+             MyViewHelper.selectAction((int)rect.right, (int)rect.bottom, (int)rect.left, (int)rect.top, mPath);
                          AndroPaintManager.setInitialRect(new RectF(AndroPaintManager.getSelectedRect()));
            }
 	}
@@ -264,6 +267,10 @@ void screenReset(){
 // Queue-based scanline fill of the region of the touched pixel's colour with the selected colour
 private static void floodFill(int x,int y){
 	int width = AndroPaintManager.IMAGE_WIDTH;    		
+	// A tap beside the image, as on a board scrolled past its edge, fills nothing.
+	if (x<0 || y<0 || x>=width || y>=AndroPaintManager.IMAGE_HEIGHT){
+	return;
+	}
 	int old = AndroidPaint.myView.mBitmap.getPixel(x,y); 
 	
 	// If the fill colour equals the target colour, filled pixels would still match and the loop

@@ -356,12 +356,13 @@ static  void brightnessContrast(Context context)
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				
-				// At the centre value of 25 nothing is drawn. Other values give an offset of
-				// -25..25.
+				// At the centre value of 25 the snapshot is drawn unchanged. Other values give an
+				// offset of -25..25.
 				if(progress!=25)
 				{
 					drawWithColorMatrix(    PaintHelperDialogs.setContrast(new ColorMatrix(), progress-25));
 				}
+				else drawWithColorMatrix(new ColorMatrix());
 				
 			}
 		});
@@ -650,6 +651,7 @@ static  void brightnessContrast(Context context)
 				
 			
   				}
+  				else drawWithColorMatrix(new ColorMatrix());
   				
   			}
   		});
@@ -687,6 +689,7 @@ static  void brightnessContrast(Context context)
 				
 			
   				}
+  				else drawWithColorMatrix(new ColorMatrix());
   				
   			}
   		});
@@ -824,7 +827,7 @@ float temp1,temp2 ,temp3 ,temp4 ,temp5 ,temp6;
 
 /**
  * Every coefficient is linear in the amount. At 0 the matrix is close to identity but not exact,
- * which is why the caller skips the centre position.
+ * which is why the caller draws the centre position with the identity instead.
  */
 private static ColorMatrix setHuePos(ColorMatrix cm, float hueValue)
 {

@@ -26,7 +26,7 @@ import java.util.List;
 /** Starts AndroidPaint under Robolectric over the media store stand-in and drives it as a user. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-	static final int WHITE = 0xFFFFFFFF, GRAY = 0xFF888888, RED = 0xFFFF0000;
+	static final int WHITE = 0xFFFFFFFF, GRAY = 0xFF888888, RED = 0xFFFF0000, BLUE = 0xFF0000FF;
 	ActivityController<AndroidPaint> controller;
 	AndroidPaint activity;
 
@@ -114,6 +114,16 @@ public abstract class AppTest {
 		for (int i = 1; i <= steps; i++)
 			touch(t, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
 		touch(t, MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	/** Image options → Scroll Image, then one move of the finger from (100,100) to (x,y). */
+	void scroll(int x, int y) {
+		click(R.id.ScreenParam);
+		rows(3);
+		long t = SystemClock.uptimeMillis();
+		touch(t, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(t, MotionEvent.ACTION_MOVE, x, y);
+		touch(t, MotionEvent.ACTION_UP, x, y);
 	}
 
 	static void tap(int x, int y) {

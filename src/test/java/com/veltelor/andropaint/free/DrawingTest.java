@@ -104,6 +104,16 @@ public class DrawingTest extends AppTest {
 		int bottom = AndroidPaint.myView.mBitmap.getHeight() - 1;
 		for (int[] p : new int[][] { { 0, 0 }, { 319, 0 }, { 0, bottom }, { 319, bottom }, { 200, 100 } })
 			assertEquals(GRAY, pixel(p[0], p[1]));
+
+		// Scrolled 50 px past the right edge, a tap beside the image fills nothing, and a tap on
+		// it fills at the scrolled place.
+		square(200, 200, 40, RED);
+		scroll(50, 100);
+		click(R.id.PencilIcon);
+		rows(2);
+		tap(300, 100);
+		tap(160, 210);
+		assertEquals(GRAY, pixel(220, 220));
 	}
 
 	@Test
@@ -139,6 +149,13 @@ public class DrawingTest extends AppTest {
 		assertEquals(RED, AndroidPaint.mPaint.getColor());
 		assertEquals(RED, AndroidPaint.SelectedColor);
 		assertEquals(RED, ((TextView) activity.findViewById(R.id.ActionText)).getCurrentTextColor());
+
+		// Released past the right edge, it takes the colour at the edge.
+		square(300, 200, 20, BLUE);
+		click(R.id.ImageSelectors);
+		rows(4);
+		drag(310, 210, 400, 210);
+		assertEquals(BLUE, AndroidPaint.SelectedColor);
 	}
 
 	@Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
@@ -53,7 +51,7 @@ public class ImageOptionsTest extends AppTest {
 		int hued = pixel(110, 110);
 		assertNotEquals(RED, hued);
 		bars().get(0).setProgress(100);
-		assertEquals(hued, pixel(110, 110));
+		assertEquals(RED, pixel(110, 110));
 		bars().get(1).setProgress(10);
 		assertNotEquals(hued, pixel(110, 110));
 		assertNotEquals(RED, pixel(110, 110));
@@ -74,12 +72,7 @@ public class ImageOptionsTest extends AppTest {
 
 	@Test
 	public void scrollMovesWhereLaterStrokesLand() {
-		click(R.id.ScreenParam);
-		rows(3);
-		long t = SystemClock.uptimeMillis();
-		touch(t, MotionEvent.ACTION_DOWN, 100, 100);
-		touch(t, MotionEvent.ACTION_MOVE, 100, 50);
-		touch(t, MotionEvent.ACTION_UP, 100, 50);
+		scroll(100, 50);
 		assertEquals(50, AndroPaintManager.scrolledY);
 		click(R.id.PencilIcon);
 		rows(6);

@@ -68,6 +68,16 @@ public class SelectionTest extends AppTest {
 		assertNull(AndroPaintManager.getSelectedRect());
 		assertFalse(hasOutline());
 		assertEquals(left + 2, firstRed(130));
+
+		// Dragged past the right edge, the selection keeps the part on the image, which moves.
+		square(290, 200, 30, RED);
+		click(R.id.ImageSelectors);
+		rows(0);
+		drag(280, 190, 400, 240);
+		assertEquals(new RectF(280, 190, 320, 240), AndroPaintManager.getSelectedRect());
+		drag(300, 215, 200, 215);
+		assertEquals(RED, pixel(200, 215));
+		assertEquals(WHITE, pixel(300, 215));
 	}
 
 	@Test
