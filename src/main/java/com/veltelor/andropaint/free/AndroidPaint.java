@@ -103,8 +103,8 @@ public class AndroidPaint extends GraphicsActivity implements
 		// Orientation and the window feature are set before setContentView, because window
 		// features cannot be requested once content is set.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		requestWindowFeature(1);
-		Display display = ((WindowManager) getSystemService("window"))
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		Display display = ((WindowManager) getSystemService(WINDOW_SERVICE))
 				.getDefaultDisplay();
 		setContentView(R.layout.paint);
 		LinearLayout paintLayout = (LinearLayout) findViewById(R.id.PaintLayout);
@@ -180,7 +180,7 @@ public class AndroidPaint extends GraphicsActivity implements
 				// The eraser paints with BackGroundColor without anti-aliasing, so stroke edges
 				// are solid background rather than blends. Mask filters are dropped in both
 				// states. This runs on click, after mPaint has been created below.
-				AndroPaintManager.setACTION(0);
+				AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 				mPaint.setMaskFilter(null);
 				if (!eraserButton.isSelected()) {
 					Toast.makeText(getApplicationContext(), "Eraser on.",
@@ -266,16 +266,16 @@ public class AndroidPaint extends GraphicsActivity implements
 			saveAs();
 			break;
 		case 3:
-			// Open asks to save only when FILE_ACTION is 0 and the undo stack is non-empty.
-			if (AndroPaintManager.getFILE_ACTION() == 0
+			// Open asks to save only when FILE_ACTION is FILE_ACTION_NEW and the undo stack is non-empty.
+			if (AndroPaintManager.getFILE_ACTION() == Constants.FILE_ACTION_NEW
 					&& AndroPaintManager.getPreView().size() > 0)
 				showFileSaveDialogue(true);
 			else
 				openFile();
 			break;
 		case 4:
-			// ACTION 11 routes the picker's result to the import branch of onActivityResult.
-			AndroPaintManager.setACTION(11);
+			// ACTION_IMPORT routes the picker's result to the import branch of onActivityResult.
+			AndroPaintManager.setACTION(Constants.ACTION_IMPORT);
 			Intent sendIntentMMS = new Intent(Intent.ACTION_GET_CONTENT);
 			sendIntentMMS.addCategory(Intent.CATEGORY_OPENABLE);
 			sendIntentMMS.setType("image/*");
@@ -469,7 +469,7 @@ public class AndroidPaint extends GraphicsActivity implements
 					.imageSepia(new ColorMatrix()));
 			break;
 		case 3:
-			PaintHelperDialogs.setSingleEffect(this, 4);
+			PaintHelperDialogs.setSingleEffect(this, Constants.ENHANCE_COLOR);
 			break;
 		case 4:
 			showRGBOption();
@@ -480,19 +480,19 @@ public class AndroidPaint extends GraphicsActivity implements
 	private void switchRGBMenu(int switchValue, Dialog menuOptionsDialog) {
 		menuOptionsDialog.dismiss();
 		switch (switchValue) {
-		// Menu positions 1 and 2 pass codes 2 and 1 to setSingleEffect. The mapping is not the
+		// Menu positions 1 and 2 pass ENHANCE_GREEN (2) and ENHANCE_BLUE (1). The mapping is not the
 		// same as the position, so reordering Constants.rgb needs this switch updated.
 		case 0:
-			PaintHelperDialogs.setSingleEffect(this, 0);
+			PaintHelperDialogs.setSingleEffect(this, Constants.ENHANCE_RED);
 			break;
 		case 1:
-			PaintHelperDialogs.setSingleEffect(this, 2);
+			PaintHelperDialogs.setSingleEffect(this, Constants.ENHANCE_GREEN);
 			break;
 		case 2:
-			PaintHelperDialogs.setSingleEffect(this, 1);
+			PaintHelperDialogs.setSingleEffect(this, Constants.ENHANCE_BLUE);
 			break;
 		case 3:
-			PaintHelperDialogs.setSingleEffect(this, 3);
+			PaintHelperDialogs.setSingleEffect(this, Constants.ENHANCE_ALPHA);
 			break;
 		}
 	}
@@ -747,14 +747,14 @@ public class AndroidPaint extends GraphicsActivity implements
 									getContentResolver(), fileName);
 							saveAsNewFIle();
 						}
-						AndroPaintManager.setFILE_ACTION(1);
+						AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_SAVED);
 						if (resetBitmap)
 							newBitmap();
 						else
-							AndroPaintManager.setFILE_ACTION(1);
+							AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_SAVED);
 					} else {
 						saveAsNewFIle();
-						AndroPaintManager.setFILE_ACTION(1);
+						AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_SAVED);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -867,19 +867,19 @@ public class AndroidPaint extends GraphicsActivity implements
 		menuOptionsDialog.dismiss();
 		switch (switchValue) {
 		case 0:
-			AndroPaintManager.setACTION(2);
+			AndroPaintManager.setACTION(Constants.ACTION_CIRCLE);
 			break;
 		case 1:
-			AndroPaintManager.setACTION(3);
+			AndroPaintManager.setACTION(Constants.ACTION_RECT);
 			break;
 		case 2:
-			AndroPaintManager.setACTION(13);
+			AndroPaintManager.setACTION(Constants.ACTION_LINETO);
 			break;
 		case 3:
-			AndroPaintManager.setACTION(14);
+			AndroPaintManager.setACTION(Constants.ACTION_ROUNDRECT);
 			break;
 		case 4:
-			AndroPaintManager.setACTION(15);
+			AndroPaintManager.setACTION(Constants.ACTION_OVAL);
 			break;
 		}
 	}
@@ -956,7 +956,7 @@ public class AndroidPaint extends GraphicsActivity implements
 		case 1:
 			try {
 				AndroPaintManager.resetselectedDetails();
-				Display display = ((WindowManager) getSystemService("window"))
+				Display display = ((WindowManager) getSystemService(WINDOW_SERVICE))
 						.getDefaultDisplay();
 				// The wallpaper is scaled to the display size without filtering, whatever the
 				// image size.
@@ -983,14 +983,14 @@ public class AndroidPaint extends GraphicsActivity implements
 		case 3:
 			Intent sendIntentMMS = new Intent(Intent.ACTION_SEND);
 			// With no current file, the image is put into the media store first so there is a uri
-			// to share, and FILE_ACTION becomes 1.
+			// to share, and FILE_ACTION becomes FILE_ACTION_SAVED.
 			if (AndroPaintManager.getCurrentFile() == null) {
 				AndroPaintManager
 						.setCurrentFile(Uri.parse(MediaStore.Images.Media
 								.insertImage(getContentResolver(), Bitmap
 										.createBitmap(myView.mBitmap), null,
 										null)));
-				AndroPaintManager.setFILE_ACTION(1);
+				AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_SAVED);
 			}
 			sendIntentMMS.setType(getContentResolver().getType(
 					AndroPaintManager.getCurrentFile()));
@@ -1017,7 +1017,7 @@ public class AndroidPaint extends GraphicsActivity implements
 					this,
 					"Drag to make a selection over an area, touch inside selected portion and drag or use Scroller to move. Drag borders to resize.",
 					Toast.LENGTH_LONG).show();
-			AndroPaintManager.setACTION(16);
+			AndroPaintManager.setACTION(Constants.ACTION_SELECT);
 			break;
 		case 1:
 			// Cut acts only on a live selection, then drops it and returns ACTION to 0.
@@ -1026,7 +1026,7 @@ public class AndroidPaint extends GraphicsActivity implements
 				AndroPaintManager.setInitialRect(null);
 				myView.invalidate();
 				AndroPaintManager.setSelectedRect(null);
-				AndroPaintManager.setACTION(0);
+				AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 			}
 			break;
 		case 2:
@@ -1039,19 +1039,19 @@ public class AndroidPaint extends GraphicsActivity implements
 			pasteImage();
 			break;
 		case 4:
-			AndroPaintManager.setACTION(18);
+			AndroPaintManager.setACTION(Constants.ACTION_PICK_COL);
 			break;
 		}
 	}
 
 	private void switchUndoRedo(int switchValue, Dialog menuOptionsDialog) {
 		menuOptionsDialog.dismiss();
-		// Any of ACTION 4, 16, 17 or 19 is reset to 0 before the bitmap is swapped underneath it.
-		if (AndroPaintManager.ACTION == 4
-				|| AndroPaintManager.ACTION == 17
-				|| AndroPaintManager.ACTION == 16
-				|| AndroPaintManager.ACTION == 19)
-			AndroPaintManager.setACTION(0);
+		// The text, select, move and resize actions are reset to touch before the bitmap is swapped underneath it.
+		if (AndroPaintManager.ACTION == Constants.ACTION_TEXT
+				|| AndroPaintManager.ACTION == Constants.ACTION_MOVE
+				|| AndroPaintManager.ACTION == Constants.ACTION_SELECT
+				|| AndroPaintManager.ACTION == Constants.ACTION_RESIZE)
+			AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 		// Undo and redo keep one step each way. With the pre stack [A, B] and C on screen, undo
 		// leaves pre [A], post [C] and shows B. A redo then clears pre, pushes B, shows C and
 		// empties post, so A can no longer be reached.
@@ -1121,9 +1121,9 @@ public class AndroidPaint extends GraphicsActivity implements
 										+ AndroPaintManager.getCopiedImage()
 												.getHeight(), myView.mPath);
 				myView.invalidate();
-				// ACTION 17 is one of the values switchUndoRedo resets before swapping bitmaps.
+				// ACTION_MOVE is one of the values switchUndoRedo resets before swapping bitmaps.
 				// Exceptions in this method are dropped without a message.
-				AndroPaintManager.setACTION(17);
+				AndroPaintManager.setACTION(Constants.ACTION_MOVE);
 			}
 		} catch (Exception e) {
 		}
@@ -1198,10 +1198,10 @@ public class AndroidPaint extends GraphicsActivity implements
 				// launch here. Whoever starts an activity for a result must set ACTION before
 				// startActivityForResult.
 				switch (AndroPaintManager.ACTION) {
-				case 6:
+				case Constants.ACTION_OPEN:
 					openFileForData(data, this);
 					break;
-				case 9:
+				case Constants.ACTION_SAVEAS_JPEG:
 					String fileName = data.getData().toString();
 					// A missing extension is appended, so "pic" is written as "pic.jpeg". The uri
 					// string is used directly as a file path.
@@ -1216,8 +1216,8 @@ public class AndroidPaint extends GraphicsActivity implements
 							.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					out.flush();
 					out.close();
-					AndroPaintManager.setFILE_ACTION(1);
-					AndroPaintManager.setACTION(0);
+					AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_SAVED);
+					AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 					ContentValues values = new ContentValues();
 					// TITLE is the text between the last '/' and the last '.', so
 					// "/sdcard/DCIM/pic.jpeg" gives "pic".
@@ -1236,7 +1236,7 @@ public class AndroidPaint extends GraphicsActivity implements
 					Toast.makeText(this, "Image saved.", Toast.LENGTH_SHORT)
 							.show();
 					break;
-				case 10:
+				case Constants.ACTION_SAVEAS_PNG:
 					String fileNameTemp = data.getData().toString();
 					if (!(fileNameTemp.endsWith(".png") || fileNameTemp
 							.endsWith(".PNG")))
@@ -1246,8 +1246,8 @@ public class AndroidPaint extends GraphicsActivity implements
 							.compress(Bitmap.CompressFormat.PNG, 100, outTemp);
 					outTemp.flush();
 					outTemp.close();
-					AndroPaintManager.setFILE_ACTION(1);
-					AndroPaintManager.setACTION(0);
+					AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_SAVED);
+					AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 					ContentValues valuesTemp = new ContentValues();
 					String tempVal = fileNameTemp
 							.substring(fileNameTemp.lastIndexOf("/") + 1,
@@ -1267,7 +1267,7 @@ public class AndroidPaint extends GraphicsActivity implements
 					Toast.makeText(this, "Image saved.", Toast.LENGTH_SHORT)
 							.show();
 					break;
-				case 11:
+				case Constants.ACTION_IMPORT:
 					AndroPaintManager.resetPreStack();
 					System.gc();
 					InputStream in = getContentResolver().openInputStream(
@@ -1317,9 +1317,9 @@ public class AndroidPaint extends GraphicsActivity implements
 					AndroPaintManager.setCopiedImage(Bitmap
 							.createBitmap(AndroPaintManager.getCopiedImage()));
 					System.gc();
-					// ACTION 16 is the same value the selection entry sets, and the toast below
+					// ACTION_SELECT is the same value the selection entry sets, and the toast below
 					// tells the user to move or resize the imported picture.
-					AndroPaintManager.setACTION(16);
+					AndroPaintManager.setACTION(Constants.ACTION_SELECT);
 					Toast.makeText(
 							this,
 							"Touch inside selected portion and drag to move, drag borders to resize.",
@@ -1335,12 +1335,12 @@ public class AndroidPaint extends GraphicsActivity implements
 				Toast.makeText(this, "Error!!!", Toast.LENGTH_SHORT).show();
 			}
 			System.gc();
-		} else if (AndroPaintManager.ACTION == 11
-				|| AndroPaintManager.ACTION == 8
-				|| AndroPaintManager.ACTION == 9
-				|| AndroPaintManager.ACTION == 10
-				|| AndroPaintManager.ACTION == 6)
-			AndroPaintManager.setACTION(0);
+		} else if (AndroPaintManager.ACTION == Constants.ACTION_IMPORT
+				|| AndroPaintManager.ACTION == Constants.ACTION_SAVE
+				|| AndroPaintManager.ACTION == Constants.ACTION_SAVEAS_JPEG
+				|| AndroPaintManager.ACTION == Constants.ACTION_SAVEAS_PNG
+				|| AndroPaintManager.ACTION == Constants.ACTION_OPEN)
+			AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 	}
 
 	/**
@@ -1434,13 +1434,13 @@ public class AndroidPaint extends GraphicsActivity implements
 			// A JPEG is opened as unsaved with no current file, so a later Save writes a new PNG
 			// instead of the original. Other types keep their uri and count as saved.
 			if (typeJPEG) {
-				AndroPaintManager.setFILE_ACTION(0);
+				AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_NEW);
 				AndroPaintManager.setCurrentFile(null);
 			} else {
 				AndroPaintManager.setCurrentFile(data.getData());
-				AndroPaintManager.setFILE_ACTION(1);
+				AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_SAVED);
 			}
-			AndroPaintManager.setACTION(0);
+			AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 		} catch (OutOfMemoryError e) {
 			showErrorDialogue();
 		} catch (Exception e) {
@@ -1503,7 +1503,7 @@ public class AndroidPaint extends GraphicsActivity implements
 		menuOptionsDialog.dismiss();
 		switch (switchValue) {
 		case 0:
-			AndroPaintManager.setACTION(0);
+			AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 			AndroPaintManager.resetPreStack();
 			PaintHelperDialogs.setImageParamDialogue(this);
 			break;
@@ -1516,7 +1516,7 @@ public class AndroidPaint extends GraphicsActivity implements
 			PaintHelperDialogs.brightnessContrast(this);
 			break;
 		case 3:
-			AndroPaintManager.setACTION(5);
+			AndroPaintManager.setACTION(Constants.ACTION_SCROLL);
 			break;
 		case 4:
 			clearScreenDialogue();
@@ -1528,17 +1528,17 @@ public class AndroidPaint extends GraphicsActivity implements
 	}
 
 	/**
-	 * ACTION 9 means JPEG and 10 means PNG; onActivityResult reads it when the file list returns.
+	 * ACTION_SAVEAS_JPEG means JPEG and ACTION_SAVEAS_PNG PNG; onActivityResult reads it when the file list returns.
 	 * The list opens for any choice.
 	 */
 	private void switchSave(int switchValue, Dialog menuOptionsDialog) {
 		menuOptionsDialog.dismiss();
 		switch (switchValue) {
 		case 0:
-			AndroPaintManager.setACTION(9);
+			AndroPaintManager.setACTION(Constants.ACTION_SAVEAS_JPEG);
 			break;
 		case 1:
-			AndroPaintManager.setACTION(10);
+			AndroPaintManager.setACTION(Constants.ACTION_SAVEAS_PNG);
 			break;
 		}
 		Intent i = new Intent(this, AndroidPaintFileList.class);
@@ -1555,7 +1555,7 @@ public class AndroidPaint extends GraphicsActivity implements
 			showBrushStyles();
 			break;
 		case 2:
-			AndroPaintManager.setACTION(12);
+			AndroPaintManager.setACTION(Constants.ACTION_FILL);
 			break;
 		case 3:
 			shapes();
@@ -1567,7 +1567,7 @@ public class AndroidPaint extends GraphicsActivity implements
 			showStyles();
 			break;
 		case 6:
-			AndroPaintManager.setACTION(0);
+			AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 			break;
 		}
 	}
@@ -1697,7 +1697,7 @@ public class AndroidPaint extends GraphicsActivity implements
 								// Shake detection was stopped before this dialog appeared, so each
 								// button restarts it.
 								startSensorManagerListener();
-								AndroPaintManager.setACTION(0);
+								AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 								AndroPaintManager.resetPreStack();
 								myView.mCanvas.drawColor(BackGroundColor);
 								myView.invalidate();
@@ -1736,8 +1736,8 @@ public class AndroidPaint extends GraphicsActivity implements
 	 * dialog opens only when Eula.show returns true.
 	 */
 	void newBitmap() {
-		AndroPaintManager.setFILE_ACTION(0);
-		AndroPaintManager.setACTION(0);
+		AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_NEW);
+		AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 		AndroPaintManager.setSelectedRect(null);
 		AndroPaintManager.setCurrentFile(null);
 		AndroPaintManager.setCopiedImage(null);
@@ -1753,8 +1753,8 @@ public class AndroidPaint extends GraphicsActivity implements
 	}
 
 	void openFile() {
-		// ACTION 6 sends the picked image to openFileForData.
-		AndroPaintManager.setACTION(6);
+		// ACTION_OPEN sends the picked image to openFileForData.
+		AndroPaintManager.setACTION(Constants.ACTION_OPEN);
 		Intent sendIntentMMS = new Intent(Intent.ACTION_GET_CONTENT);
 		sendIntentMMS.addCategory(android.content.Intent.CATEGORY_OPENABLE);
 		sendIntentMMS.setType("image/*");

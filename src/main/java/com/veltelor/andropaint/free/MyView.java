@@ -91,17 +91,17 @@ public class MyView extends View {
             	actionDown(x, y, mX, mY);
                 break;
             case MotionEvent.ACTION_MOVE:
-            	if(AndroPaintManager.ACTION==0|| (AndroPaintManager.ACTION==1 && x<=AndroPaintManager.IMAGE_WIDTH && y<=AndroPaintManager.IMAGE_HEIGHT) )
+            	if(AndroPaintManager.ACTION==Constants.ACTION_TOUCH|| (AndroPaintManager.ACTION==Constants.ACTION_ERASE && x<=AndroPaintManager.IMAGE_WIDTH && y<=AndroPaintManager.IMAGE_HEIGHT) )
 	            {
             	touch_move(xS, yS);
             	invalidate();
 	            }
             	actionMove(xS, yS);
-				if(AndroPaintManager.ACTION==5){scrollImage((float)xS, (float)yS);}
+				if(AndroPaintManager.ACTION==Constants.ACTION_SCROLL){scrollImage((float)xS, (float)yS);}
             	break;
             case MotionEvent.ACTION_UP:
             	// Scroll mode skips actionUp, so the press point is not cleared there.
-            	if(AndroPaintManager.ACTION!=5){ actionUp(xS, yS);}
+            	if(AndroPaintManager.ACTION!=Constants.ACTION_SCROLL){ actionUp(xS, yS);}
             	break;
         }
         // Returning true keeps MOVE and UP events coming to this view.
@@ -109,22 +109,22 @@ public class MyView extends View {
     }
     
 	void actionDown(int x,int y,int xS,int yS) {
-		if(AndroPaintManager.getSelectedRect()!=null && AndroPaintManager.ACTION!=5)
+		if(AndroPaintManager.getSelectedRect()!=null && AndroPaintManager.ACTION!=Constants.ACTION_SCROLL)
 		{
 			MyViewHelper.checkResizeOrMove(xS,yS);
 		}
 		else{
 			// Text and scroll modes keep the snapshot stack.
-			if(AndroPaintManager.ACTION!=4&&AndroPaintManager.ACTION!=5)
+			if(AndroPaintManager.ACTION!=Constants.ACTION_TEXT&&AndroPaintManager.ACTION!=Constants.ACTION_SCROLL)
               {AndroPaintManager.resetPreStack();}
 		}
-		if(AndroPaintManager.ACTION==19) {MyViewHelper.resizeDown(x,y,mX,mY);}
-		if(AndroPaintManager.ACTION==12){floodFill(xS,yS); invalidate();}
+		if(AndroPaintManager.ACTION==Constants.ACTION_RESIZE) {MyViewHelper.resizeDown(x,y,mX,mY);}
+		if(AndroPaintManager.ACTION==Constants.ACTION_FILL){floodFill(xS,yS); invalidate();}
 		else if(xS<=AndroPaintManager.IMAGE_WIDTH && yS<=AndroPaintManager.IMAGE_HEIGHT){
 		      
-		      if(AndroPaintManager.ACTION!=5)
+		      if(AndroPaintManager.ACTION!=Constants.ACTION_SCROLL)
 		      {touch_start(xS, yS);}
-		      if(AndroPaintManager.ACTION==4)
+		      if(AndroPaintManager.ACTION==Constants.ACTION_TEXT)
 		      {screenReset();invalidate();PaintHelperDialogs.drawTextAction(x,y);}
 		      invalidate();
 		      
@@ -142,20 +142,20 @@ public class MyView extends View {
 	      else if(y>AndroPaintManager.IMAGE_HEIGHT){mX=x;mY=AndroPaintManager.IMAGE_HEIGHT;} 
 		  
 		   switch(AndroPaintManager.ACTION){
-			case 0:mPath.lineTo(mX, mY);
+			case Constants.ACTION_TOUCH:mPath.lineTo(mX, mY);
 	          mCanvas.drawPath(mPath, AndroidPaint.mPaint);
 	          mPath.reset();
 				break;
-			case 16:try{selectActionUp(x,y);}catch(Exception e){AndroPaintManager.setSelectedRect(null);}
+			case Constants.ACTION_SELECT:try{selectActionUp(x,y);}catch(Exception e){AndroPaintManager.setSelectedRect(null);}
 				break;
-			case 17:MyViewHelper.moveActionUp(this,mPath);
+			case Constants.ACTION_MOVE:MyViewHelper.moveActionUp(this,mPath);
 				break;
-			// Mode 18 takes the colour under the release point, kept on the image, as the paint
-			// colour, then returns to mode 0.
-			case 18:AndroidPaint.mPaint.setColor(mBitmap.getPixel(Math.max(0, Math.min(x, mBitmap.getWidth()-1)), Math.max(0, Math.min(y, mBitmap.getHeight()-1))));
+			// Pick Color takes the colour under the release point, kept on the image, as the paint
+			// colour, then returns to the brush.
+			case Constants.ACTION_PICK_COL:AndroidPaint.mPaint.setColor(mBitmap.getPixel(Math.max(0, Math.min(x, mBitmap.getWidth()-1)), Math.max(0, Math.min(y, mBitmap.getHeight()-1))));
 					AndroidPaint.SelectedColor = AndroidPaint.mPaint.getColor();
 					AndroidPaint.actionView.setTextColor(AndroidPaint.SelectedColor);
-					AndroPaintManager.setACTION(0) ;
+					AndroPaintManager.setACTION(Constants.ACTION_TOUCH) ;
 				break;
 			default:
 			}
@@ -190,45 +190,45 @@ public class MyView extends View {
 	void actionMove(int x,int y){
 		 switch(AndroPaintManager.ACTION){
 			// Shape modes restore the snapshot first, so only the current rubber-band shape shows.
-			case 2:screenReset();
+			case Constants.ACTION_CIRCLE:screenReset();
                    MyViewHelper.circleAction(x, y, mX, mY, mPath);
                    drawPath();
                    //app CIRCLE 
 				break;
-			case 3:screenReset();
+			case Constants.ACTION_RECT:screenReset();
                    MyViewHelper.rectAction(x, y, mX, mY, mPath);
                    drawPath();
                    //aap RECT
 				break;
-			case 4:screenReset();
+			case Constants.ACTION_TEXT:screenReset();
 			       invalidate();
                    // Text is placed in unscrolled coordinates.
                    PaintHelperDialogs.drawTextAction(x-AndroPaintManager.scrolledX,y-AndroPaintManager.scrolledY);
                    
                  // AddText
 				break;
-			case 13:screenReset();
+			case Constants.ACTION_LINETO:screenReset();
                     mPath.moveTo(mX, mY);
                     mPath.lineTo(x, y);
                     drawPath();
                     //appro LINE
 				break;
-			case 14:screenReset();
+			case Constants.ACTION_ROUNDRECT:screenReset();
                      MyViewHelper.roundRect(x, y, mX, mY, mPath);
                      drawPath();
                      //APPRO ROUND RECT
 				break;
-			case 15:screenReset();
+			case Constants.ACTION_OVAL:screenReset();
                      MyViewHelper.oval(x,y,mX,mY,mPath);
                      drawPath();
                      //APPRO OVAL
 				break;
-			case 16:screenReset();
+			case Constants.ACTION_SELECT:screenReset();
 			         MyViewHelper.selectAction(x, y, mX, mY, mPath);
 				break;
-			case 17:MyViewHelper.moveAction(this,x, y, mPath);
+			case Constants.ACTION_MOVE:MyViewHelper.moveAction(this,x, y, mPath);
 				break;
-			case 19:if(AndroPaintManager.getRESIZE_PARAM()!=4){screenReset();invalidate(); MyViewHelper.resizeMove(x, y, mX, mY, mPath);}
+			case Constants.ACTION_RESIZE:if(AndroPaintManager.getRESIZE_PARAM()!=Constants.RESIZE_NULL){screenReset();invalidate(); MyViewHelper.resizeMove(x, y, mX, mY, mPath);}
 				break;
 			default:
 			}

@@ -15,6 +15,7 @@ import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -64,12 +65,12 @@ public final class PaintHelperDialogs
 	          dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_item);
 		 
 		 LinearLayout fl=new LinearLayout(context);
-		 fl.setOrientation(1);
+		 fl.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout flHeight=new LinearLayout(context);
-		flHeight.setOrientation(0);
+		flHeight.setOrientation(LinearLayout.HORIZONTAL);
 		TextView txtHeight=new TextView(context);
 		txtHeight.setText("Image Height");
-		txtHeight.setTextSize(2, 14);
+		txtHeight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		txtHeight.setMinimumWidth(btWidth);
 		txtHeight.setPadding(2, 12, 0, 12);
 		txtHeight.setTextColor(Color.BLACK);
@@ -89,9 +90,9 @@ fl.addView(flHeight);
 		LinearLayout flWeight=new LinearLayout(context);
 		flWeight.setPadding(8, 8, 0, 8);
 
-		flWeight.setOrientation(0);
+		flWeight.setOrientation(LinearLayout.HORIZONTAL);
 		TextView txtWeight=new TextView(context);
-		txtWeight.setTextSize(2, 14);
+		txtWeight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		txtWeight.setTypeface(null, Typeface.BOLD_ITALIC);
 		txtWeight.setText("Image Weight");
 		txtWeight.setMinimumWidth(btWidth);
@@ -203,7 +204,7 @@ static void sizePicker(Context context)
 	   				}
 	   			});
 	 LinearLayout  fl=new LinearLayout(context);
-	          fl.setOrientation(1);
+	          fl.setOrientation(LinearLayout.VERTICAL);
 	           final SeekBar  seekBar=new SeekBar(context);
 	           setButton.setOnClickListener(new OnClickListener() {
 	   				
@@ -272,7 +273,7 @@ static  void brightnessContrast(Context context)
 		
 		@Override
 		public void onDismiss(DialogInterface dialog) {
-			AndroPaintManager.setACTION(0);
+			AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 			
 		}
 	});
@@ -281,7 +282,7 @@ static  void brightnessContrast(Context context)
 	sizePickerDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 	 LinearLayout  fl=new LinearLayout(context);
-	          fl.setOrientation(1);
+	          fl.setOrientation(LinearLayout.VERTICAL);
     TextView txtBrightness=new TextView(context);
     txtBrightness.setText("Brightness");
      txtBrightness.setTextColor(Color.WHITE);
@@ -389,7 +390,7 @@ static  void brightnessContrast(Context context)
 		@Override
 		public void onDismiss(DialogInterface dialog) {
 			
-			AndroPaintManager.setACTION(0);
+			AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
 		}
 	});
 	  
@@ -429,7 +430,7 @@ static  void brightnessContrast(Context context)
 	   					    sizePickerDialog.dismiss();        				
 	   				}
 	   			});
-	  fl.setOrientation(1);
+	  fl.setOrientation(LinearLayout.VERTICAL);
 	          
 	           final SeekBar  seekBar=new SeekBar(context);
 	           setButton.setOnClickListener(new OnClickListener() {
@@ -447,27 +448,27 @@ static  void brightnessContrast(Context context)
 		   					
 		   					switch(SelectedOption)
 		   					{
-		   					case 0:
+		   					case Constants.ENHANCE_RED:
 		   					{
 		   					
 		   					
 		   					setEffectMatrix(setRed(new ColorMatrix(),val));
 		   					}break;
-		   					case 1:
+		   					case Constants.ENHANCE_BLUE:
 		   					{
 		   						setEffectMatrix(setBlue(new ColorMatrix(), val/2));
 		   					}break;
-		   					case 4:
+		   					case Constants.ENHANCE_COLOR:
 		   					{
 		   						// The saturation factor runs from 1 to 11: progress 3 gives 1.3,
 		   						// and 1 leaves colours unchanged.
 		   						setEffectMatrix(enhanceColor(new ColorMatrix(),1+seekBar.getProgress()/10f)); 	
 		   					}break;
-		   				case 2:
+		   				case Constants.ENHANCE_GREEN:
 		   					{
 		   						setEffectMatrix(setGreen(new ColorMatrix(), val));
 		   					}break;	 
-		   					case 3:
+		   					case Constants.ENHANCE_ALPHA:
 		   					{
 		   					
 		   						setEffectMatrix(setAlpha(new ColorMatrix(), val));
@@ -491,15 +492,15 @@ static  void brightnessContrast(Context context)
 	       
 	       switch(SelectedOption)
 	       {
-	       case 0:
+	       case Constants.ENHANCE_RED:
 	    	   sizePickerDialog.setTitle("Red");break;
-	       case 1:
+	       case Constants.ENHANCE_BLUE:
 	    	    sizePickerDialog.setTitle("Blue");break;
-	       case 2:
+	       case Constants.ENHANCE_GREEN:
 	    	     sizePickerDialog.setTitle("Green");break;
-	       case 3:
+	       case Constants.ENHANCE_ALPHA:
 	    	       sizePickerDialog.setTitle("Alpha");break;    
-	       case 4:
+	       case Constants.ENHANCE_COLOR:
 	    	       sizePickerDialog.setTitle("Enhance Color");break;
 	       
 	       
@@ -529,25 +530,25 @@ static  void brightnessContrast(Context context)
 				
 				switch(SelectedOption)
 				{
-				case 0:
+				case Constants.ENHANCE_RED:
 				{
 				
 				
 				setEffectMatrix(setRed(new ColorMatrix(),val));
 				}break;
-				case 1:
+				case Constants.ENHANCE_BLUE:
 				{
 					setEffectMatrix(setBlue(new ColorMatrix(), val/2));
 				}break;
-				case 4:
+				case Constants.ENHANCE_COLOR:
 				{
 					setEffectMatrix(enhanceColor(new ColorMatrix(),1+progress/10f)); 	
 				}break;
-			case 2:
+			case Constants.ENHANCE_GREEN:
 				{
 					setEffectMatrix(setGreen(new ColorMatrix(), val));
 				}break;	 
-				case 3:
+				case Constants.ENHANCE_ALPHA:
 				{
 				
 					setEffectMatrix(setAlpha(new ColorMatrix(), val));
@@ -584,14 +585,14 @@ static  void brightnessContrast(Context context)
   		
   		@Override
   		public void onDismiss(DialogInterface dialog) {
-  			AndroPaintManager.setACTION(0);
+  			AndroPaintManager.setACTION(Constants.ACTION_TOUCH);
   			
   		}
   	});
   	hueSatDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
   	 LinearLayout  fl=new LinearLayout(context);
-  	          fl.setOrientation(1);
+  	          fl.setOrientation(LinearLayout.VERTICAL);
   	          
           TextView txtHue=new TextView(context);
           txtHue.setText("Hue");
@@ -1078,7 +1079,7 @@ public static void addTextDialog(final Context context)
           sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
 	
 	LinearLayout mainLayout=new LinearLayout(context);
-	mainLayout.setOrientation(1);
+	mainLayout.setOrientation(LinearLayout.VERTICAL);
 	LinearLayout textLayout=new LinearLayout(context);
 	textLayout.setOrientation(LinearLayout.HORIZONTAL);
 	TextView textLable =new TextView(context);
@@ -1137,7 +1138,7 @@ public static void addTextDialog(final Context context)
 	fontTypeLayout.addView(underlined);
 	LinearLayout preViewLayout=new LinearLayout(context);
 
-	preViewLayout.setOrientation(1);
+	preViewLayout.setOrientation(LinearLayout.VERTICAL);
 	final TextView preViewText =new TextView(context);
 	preViewText.setInputType(InputType.TYPE_CLASS_TEXT);
   
@@ -1357,7 +1358,7 @@ public static void addTextDialog(final Context context)
 					Toast.makeText(context, "Touch and move text." , Toast.LENGTH_SHORT).show();
 					// Action 4 is set last, after the text is already on the canvas, so the next
 					// touch moves the text.
-					AndroPaintManager.setACTION(4);
+					AndroPaintManager.setACTION(Constants.ACTION_TEXT);
 				}
 				d.dismiss();
 			}//onClick	
