@@ -23,7 +23,7 @@ import java.util.Stack;
 	  public static int IMAGE_HEIGHT=0;
           //Current File
           private static Uri currentFile;
-          private static HashMap title=new HashMap<Integer,String>();
+          private static HashMap<Integer,String> title=new HashMap<Integer,String>();
           //Destination location for browsing the file.
           public static String BROWSER_HOME = Environment.getExternalStorageDirectory().getAbsolutePath();
           
@@ -40,7 +40,7 @@ import java.util.Stack;
             */
            public static void setACTION(int action){
               // An action id that is missing from the title map yields null text here.
-              AndroidPaint.actionView.setText((String)title.get(action));
+              AndroidPaint.actionView.setText(title.get(action));
            if (selectedRect!=null &&  action!=Constants.ACTION_MOVE && action!=Constants.ACTION_RESIZE && action!=Constants.ACTION_SELECT && action!=Constants.ACTION_SCROLL){
             MyViewHelper.removingInitialSelect();
              MyViewHelper.scaleAndFitAtSelectedRect();

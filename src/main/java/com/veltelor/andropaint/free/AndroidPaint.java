@@ -290,7 +290,6 @@ public class AndroidPaint extends GraphicsActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onKeyDown;
 		// While a selection exists, the D-pad moves it 2 px per press, so (10,10,50,50) with Up
 		// becomes (10,8,50,48). Back still exits, and other keys fall through to the default
 		// handling.
@@ -352,10 +351,8 @@ public class AndroidPaint extends GraphicsActivity implements
 				}
 				AndroPaintManager.recylePreAndPostStacks();
 			}
-			onKeyDown = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-
-		return onKeyDown;
 	}
 
 	@SuppressWarnings("unused")
@@ -781,8 +778,7 @@ public class AndroidPaint extends GraphicsActivity implements
 		if (!(new File("/sdcard/DCIM/").exists()))
 			new File("/sdcard/DCIM/").mkdirs();
 		String fileNameToSave = "/sdcard/DCIM/" + time + ".png";
-		FileOutputStream out = new FileOutputStream(new File(fileNameToSave
-				.toString()));
+		FileOutputStream out = new FileOutputStream(new File(fileNameToSave));
 		myView.mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.flush();
 		out.close();
@@ -794,7 +790,7 @@ public class AndroidPaint extends GraphicsActivity implements
 				"image/png");
 		contentValues.put(
 				MediaStore.Images.ImageColumns.DATA,
-				fileNameToSave.toString());
+				fileNameToSave);
 		AndroPaintManager.setCurrentFile(getContentResolver().insert(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				contentValues));
@@ -1065,7 +1061,7 @@ public class AndroidPaint extends GraphicsActivity implements
 				// The canvas and view size must follow the swapped bitmap. mCanvas keeps drawing
 				// into the old bitmap until it is rebuilt, and a snapshot can differ in size from
 				// the current image.
-				myView.mBitmap = (Bitmap) AndroPaintManager.getPreView().pop();
+				myView.mBitmap = AndroPaintManager.getPreView().pop();
 				AndroPaintManager.IMAGE_WIDTH = myView.mBitmap.getWidth();
 				AndroPaintManager.IMAGE_HEIGHT = myView.mBitmap.getHeight();
 				myView.mPath.reset();
@@ -1082,7 +1078,7 @@ public class AndroidPaint extends GraphicsActivity implements
 				AndroPaintManager.getPreView().clear();
 				AndroPaintManager.getPreView().push(
 						Bitmap.createBitmap(myView.mBitmap));
-				myView.mBitmap = (Bitmap) AndroPaintManager.getPostView().pop();
+				myView.mBitmap = AndroPaintManager.getPostView().pop();
 				AndroPaintManager.IMAGE_WIDTH = myView.mBitmap.getWidth();
 				AndroPaintManager.IMAGE_HEIGHT = myView.mBitmap.getHeight();
 				myView.mPath.reset();
@@ -1160,7 +1156,7 @@ public class AndroidPaint extends GraphicsActivity implements
 		// The newest undo snapshot is redrawn over the whole canvas first, replacing anything
 		// drawn since it was taken.
 		if (AndroPaintManager.getPreView().size() > 0)
-			myView.mCanvas.drawBitmap((Bitmap) AndroPaintManager.getPreView().peek(), 0,
+			myView.mCanvas.drawBitmap(AndroPaintManager.getPreView().peek(), 0,
 					0, null);
 		// The area is filled with BackGroundColor and the copied image is rescaled to the rect,
 		// truncating: a width of 120.7 becomes 120. The initial rect is used when one exists.

@@ -60,8 +60,8 @@ public class MyView extends View {
         mY = (int) y;
     }
     private void touch_move(int x, int y) {
-        int dx = (int)Math.abs(x - mX);
-        int dy = (int)Math.abs(y - mY);
+        int dx = Math.abs(x - mX);
+        int dy = Math.abs(y - mY);
         if (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE) {
             // Curves to the midpoint with the last point as control. A move from (10,10) to
             // (20,14) ends the segment at (15,12).
@@ -97,7 +97,7 @@ public class MyView extends View {
             	invalidate();
 	            }
             	actionMove(xS, yS);
-				if(AndroPaintManager.ACTION==Constants.ACTION_SCROLL){scrollImage((float)xS, (float)yS);}
+				if(AndroPaintManager.ACTION==Constants.ACTION_SCROLL){scrollImage(xS, yS);}
             	break;
             case MotionEvent.ACTION_UP:
             	// Scroll mode skips actionUp, so the press point is not cleared there.
@@ -179,7 +179,7 @@ public class MyView extends View {
              if(height>mBitmap.getHeight()){height=mBitmap.getHeight();}
      	     if(width>mBitmap.getWidth()){width=mBitmap.getWidth();}
      	    
-             AndroPaintManager.setCopiedImage(Bitmap.createBitmap((Bitmap) AndroPaintManager.getPreView().peek(), (int) AndroPaintManager.getSelectedRect().left, (int)AndroPaintManager.getSelectedRect().top, width, height));
+             AndroPaintManager.setCopiedImage(Bitmap.createBitmap(AndroPaintManager.getPreView().peek(), (int) AndroPaintManager.getSelectedRect().left, (int)AndroPaintManager.getSelectedRect().top, width, height));
              AndroPaintManager.setCopiedImage(Bitmap.createBitmap(AndroPaintManager.getCopiedImage() ));
              
              MyViewHelper.selectAction((int)rect.right, (int)rect.bottom, (int)rect.left, (int)rect.top, mPath);
@@ -260,7 +260,7 @@ void drawPath()
 void screenReset(){
 	mPath.reset();
     if(AndroPaintManager.getPreView().size()>0){
-	mCanvas.drawBitmap((Bitmap)AndroPaintManager.getPreView().peek(), 0, 0, null);
+	mCanvas.drawBitmap(AndroPaintManager.getPreView().peek(), 0, 0, null);
 	invalidate();}
 }
 
@@ -291,7 +291,6 @@ private static void floodFill(int x,int y){
 	      
 	      Queue<Integer> fFl = new LinkedList<Integer>();
 	      fFl.add(index);
-	      fFl.iterator();
 	   
 	      while (!fFl.isEmpty()) { 
 	    	index = fFl.poll();

@@ -329,13 +329,9 @@ static  void brightnessContrast(Context context)
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				int flag=0;
-				if(flag!=100)
-				{
                // Maps progress 0..200 to -100..+100 and adds it to R, G and B in 0..255 units.
                // Progress 150 adds 50, so (100,100,100) becomes (150,150,150).
                drawWithColorMatrix(     PaintHelperDialogs.setBrightness(new ColorMatrix(), progress-100));
-				}
 				
 			}
 		});
@@ -424,7 +420,7 @@ static  void brightnessContrast(Context context)
 	   				public void onClick(View v) {
 	   					
 	   					// Cancel throws away the live preview by redrawing the snapshot.
-	   					AndroidPaint.myView.mCanvas.drawBitmap(      (Bitmap) AndroPaintManager.getPreView().peek(), 0,0,null);
+	   					AndroidPaint.myView.mCanvas.drawBitmap(AndroPaintManager.getPreView().peek(), 0,0,null);
 	                    
 	   					AndroidPaint.myView.invalidate();
 	   					    sizePickerDialog.dismiss();        				
@@ -441,7 +437,7 @@ static  void brightnessContrast(Context context)
 	   					// Restoring the snapshot before setEffectMatrix matters because the live
 	   					// preview has already filtered mBitmap; without it the effect would be
 	   					// applied twice.
-	   					AndroidPaint.myView.mCanvas.drawBitmap(      (Bitmap) AndroPaintManager.getPreView().peek(), 0,0,null);        AndroidPaint.myView.invalidate();
+	   					AndroidPaint.myView.mCanvas.drawBitmap(AndroPaintManager.getPreView().peek(), 0,0,null);        AndroidPaint.myView.invalidate();
 	   					 // Maps progress 0..100 to 0..1, so 30 gives 0.3.
 	   					 float val=seekBar.getProgress()/100f;
 		   					
@@ -524,7 +520,7 @@ static  void brightnessContrast(Context context)
 					boolean fromUser) {
 				// Each move redraws the snapshot first and then filters mBitmap, so the canvas
 				// shows the effect for the current position only, not the sum of earlier moves.
-				AndroidPaint.myView.mCanvas.drawBitmap(      (Bitmap) AndroPaintManager.getPreView().peek(), 0,0,null);        AndroidPaint.myView.invalidate();
+				AndroidPaint.myView.mCanvas.drawBitmap(AndroPaintManager.getPreView().peek(), 0,0,null);        AndroidPaint.myView.invalidate();
 				float val=progress/100f;
 				
 				
@@ -714,8 +710,8 @@ private static void drawWithColorMatrix(ColorMatrix colorMatrix)
 		  
 		
 		// The source is the preview snapshot, not the current bitmap, so repeated calls do not
-		// compound. The top of the preview stack must be a Bitmap.
-		AndroidPaint.myView.mCanvas.drawBitmap((Bitmap) AndroPaintManager.getPreView().peek(),0,0, temp);
+		// compound.
+		AndroidPaint.myView.mCanvas.drawBitmap(AndroPaintManager.getPreView().peek(),0,0, temp);
 		
 		AndroidPaint.myView.invalidate();	
 }
