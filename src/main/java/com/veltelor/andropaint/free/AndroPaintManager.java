@@ -86,7 +86,7 @@ import java.util.Stack;
            * the current canvas.
            */
           public static void resetPreStack() {
-                  resetselectedDetails();
+                  resetSelectedDetails();
                   resetBitmapAlone();
           }
           /**Selected region and its copied image*/
@@ -133,7 +133,7 @@ import java.util.Stack;
        * This is the same teardown setACTION performs. The helper calls run before the rects are
        * cleared because they act on the selection still in place.
        */
-      public static void resetselectedDetails(){
+      public static void resetSelectedDetails(){
 		   if (getSelectedRect()!=null){
          	    MyViewHelper.removingInitialSelect();
         	 	MyViewHelper.scaleAndFitAtSelectedRect();     		
@@ -149,7 +149,7 @@ import java.util.Stack;
       /**
        * Every bitmap on both stacks is recycled. Each stack is left empty afterwards.
        */
-      public static void recylePreAndPostStacks(){
+      public static void recyclePreAndPostStacks(){
     	  if(preView!=null && preView.size()>0){
     		  for(Bitmap b:preView) b.recycle();
     		  preView.removeAllElements();
@@ -164,7 +164,7 @@ import java.util.Stack;
        * Afterwards preView holds exactly one bitmap if the view has one, and is empty otherwise.
        */
       public static void resetBitmapAlone(){	   
-    	  recylePreAndPostStacks();   
+    	  recyclePreAndPostStacks();   
           if (AndroidPaint.myView.mBitmap!=null)
         	  preView.push(Bitmap.createBitmap(AndroidPaint.myView.mBitmap));
       }
@@ -179,14 +179,14 @@ import java.util.Stack;
       public static int getRESIZE_PARAM() {
 		return RESIZE_PARAM;
       }
-      public static void setRESIZE_PARAM(int rESIZE_PARAM) {
-		RESIZE_PARAM = rESIZE_PARAM;
+      public static void setRESIZE_PARAM(int resizeParam) {
+		RESIZE_PARAM = resizeParam;
       }
       public static int getFILE_ACTION() {
 		return FILE_ACTION;
       }
-      public static void setFILE_ACTION(int fILE_ACTION) {
-		FILE_ACTION = fILE_ACTION;
+      public static void setFILE_ACTION(int fileAction) {
+		FILE_ACTION = fileAction;
       }
       
 	public static RectF getInitialRect() {

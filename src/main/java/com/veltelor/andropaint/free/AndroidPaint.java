@@ -123,7 +123,7 @@ public class AndroidPaint extends GraphicsActivity implements
 		// are reset for each new instance.
 		AndroPaintManager.scrolledX = 0;
 		AndroPaintManager.scrolledY = 0;
-		AndroPaintManager.resetselectedDetails();
+		AndroPaintManager.resetSelectedDetails();
 		AndroPaintManager.getPreView().clear();
 		AndroPaintManager.getPostView().clear();
 		super.onCreate(savedInstanceState);
@@ -167,13 +167,13 @@ public class AndroidPaint extends GraphicsActivity implements
 			}
 		});
 		pencilIcon.setBackgroundResource(R.drawable.pencilicnxml);
-		ImageButton imageSelctors = (ImageButton) findViewById(R.id.ImageSelectors);
-		imageSelctors.setOnClickListener(new View.OnClickListener() {
+		ImageButton imageSelectors = (ImageButton) findViewById(R.id.ImageSelectors);
+		imageSelectors.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				showImgSelectOptions();
 			}
 		});
-		imageSelctors.setBackgroundResource(R.drawable.colorpickrxml);
+		imageSelectors.setBackgroundResource(R.drawable.colorpickrxml);
 		eraserButton = (ImageButton) findViewById(R.id.Eraser);
 		eraserButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -276,10 +276,10 @@ public class AndroidPaint extends GraphicsActivity implements
 		case 4:
 			// ACTION_IMPORT routes the picker's result to the import branch of onActivityResult.
 			AndroPaintManager.setACTION(Constants.ACTION_IMPORT);
-			Intent sendIntentMMS = new Intent(Intent.ACTION_GET_CONTENT);
-			sendIntentMMS.addCategory(Intent.CATEGORY_OPENABLE);
-			sendIntentMMS.setType("image/*");
-			startActivityForResult(Intent.createChooser(sendIntentMMS,
+			Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+			pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+			pickIntent.setType("image/*");
+			startActivityForResult(Intent.createChooser(pickIntent,
 					"Import image"), 0);
 			break;
 		case 5:
@@ -349,7 +349,7 @@ public class AndroidPaint extends GraphicsActivity implements
 					myView.mBitmap.recycle();
 					myView.mBitmap = null;
 				}
-				AndroPaintManager.recylePreAndPostStacks();
+				AndroPaintManager.recyclePreAndPostStacks();
 			}
 			return super.onKeyDown(keyCode, event);
 		}
@@ -732,7 +732,7 @@ public class AndroidPaint extends GraphicsActivity implements
 						// Other types get PNG bytes written back to their uri, their thumbnails
 						// refreshed, and a new PNG copy as well.
 						if (type.equalsIgnoreCase("image/jpeg"))
-							saveAsNewFIle();
+							saveAsNewFile();
 						else {
 							OutputStream out = getContentResolver()
 									.openOutputStream(fileName);
@@ -742,7 +742,7 @@ public class AndroidPaint extends GraphicsActivity implements
 							out.close();
 							MyMedia.updateThumbnails(getApplication(),
 									getContentResolver(), fileName);
-							saveAsNewFIle();
+							saveAsNewFile();
 						}
 						AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_SAVED);
 						if (resetBitmap)
@@ -750,7 +750,7 @@ public class AndroidPaint extends GraphicsActivity implements
 						else
 							AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_SAVED);
 					} else {
-						saveAsNewFIle();
+						saveAsNewFile();
 						AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_SAVED);
 					}
 				} catch (Exception e) {
@@ -773,7 +773,7 @@ public class AndroidPaint extends GraphicsActivity implements
 	 * then registers the file in the media store, and the returned uri becomes the current file
 	 * for later saves.
 	 */
-	private void saveAsNewFIle() throws Exception {
+	private void saveAsNewFile() throws Exception {
 		long time = System.currentTimeMillis();
 		if (!(new File("/sdcard/DCIM/").exists()))
 			new File("/sdcard/DCIM/").mkdirs();
@@ -946,12 +946,12 @@ public class AndroidPaint extends GraphicsActivity implements
 		menuOptionsDialog.dismiss();
 		switch (switchValue) {
 		case 0:
-			AndroPaintManager.resetselectedDetails();
+			AndroPaintManager.resetSelectedDetails();
 			PaintHelperDialogs.addTextDialog(this);
 			break;
 		case 1:
 			try {
-				AndroPaintManager.resetselectedDetails();
+				AndroPaintManager.resetSelectedDetails();
 				Display display = ((WindowManager) getSystemService(WINDOW_SERVICE))
 						.getDefaultDisplay();
 				// The wallpaper is scaled to the display size without filtering, whatever the
@@ -977,7 +977,7 @@ public class AndroidPaint extends GraphicsActivity implements
 			new ColorDialog(this, SelectedColor, R.drawable.wheel, true).show();
 			break;
 		case 3:
-			Intent sendIntentMMS = new Intent(Intent.ACTION_SEND);
+			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			// With no current file, the image is put into the media store first so there is a uri
 			// to share, and FILE_ACTION becomes FILE_ACTION_SAVED.
 			if (AndroPaintManager.getCurrentFile() == null) {
@@ -988,13 +988,13 @@ public class AndroidPaint extends GraphicsActivity implements
 										null)));
 				AndroPaintManager.setFILE_ACTION(Constants.FILE_ACTION_SAVED);
 			}
-			sendIntentMMS.setType(getContentResolver().getType(
+			sendIntent.setType(getContentResolver().getType(
 					AndroPaintManager.getCurrentFile()));
-			sendIntentMMS.putExtra(android.content.Intent.EXTRA_STREAM,
+			sendIntent.putExtra(android.content.Intent.EXTRA_STREAM,
 					AndroPaintManager.getCurrentFile());
-			if (sendIntentMMS.getType() == null)
-				sendIntentMMS.setType("image/*");
-			startActivity(Intent.createChooser(sendIntentMMS, "Send picture"));
+			if (sendIntent.getType() == null)
+				sendIntent.setType("image/*");
+			startActivity(Intent.createChooser(sendIntent, "Send picture"));
 			break;
 		case 4:
 			showHelpAbout(false);
@@ -1053,7 +1053,7 @@ public class AndroidPaint extends GraphicsActivity implements
 		// empties post, so A can no longer be reached.
 		switch (switchValue) {
 		case 0:
-			AndroPaintManager.resetselectedDetails();
+			AndroPaintManager.resetSelectedDetails();
 			if (AndroPaintManager.getPreView().size() > 0) {
 				AndroPaintManager.getPostView().clear();
 				AndroPaintManager.getPostView().push(
@@ -1073,7 +1073,7 @@ public class AndroidPaint extends GraphicsActivity implements
 			}
 			break;
 		case 1:
-			AndroPaintManager.resetselectedDetails();
+			AndroPaintManager.resetSelectedDetails();
 			if (AndroPaintManager.getPostView().size() > 0) {
 				AndroPaintManager.getPreView().clear();
 				AndroPaintManager.getPreView().push(
@@ -1283,20 +1283,20 @@ public class AndroidPaint extends GraphicsActivity implements
 							.createScaledBitmap(
 									AndroPaintManager.getCopiedImage(), width,
 									height, true));
-					// This local Paint shadows the static brush mPaint. It only draws the dashed
+					// A Paint of its own, not the brush mPaint, draws only the dashed
 					// outline, so the user's brush settings are left alone.
-					Paint mPaint = new Paint();
+					Paint dashPaint = new Paint();
 					// Dashes are 5 px on and 5 px off, with phase 1.
 					DashPathEffect makeDash = new DashPathEffect(new float[] {
 							5, 5 }, 1);
-					mPaint.setPathEffect(makeDash);
-					mPaint.setAntiAlias(true);
-					mPaint.setDither(true);
-					mPaint.setColor(Color.GRAY);
-					mPaint.setStyle(Paint.Style.STROKE);
-					mPaint.setStrokeJoin(Paint.Join.ROUND);
-					mPaint.setStrokeCap(Paint.Cap.ROUND);
-					mPaint.setStrokeWidth(1.5f);
+					dashPaint.setPathEffect(makeDash);
+					dashPaint.setAntiAlias(true);
+					dashPaint.setDither(true);
+					dashPaint.setColor(Color.GRAY);
+					dashPaint.setStyle(Paint.Style.STROKE);
+					dashPaint.setStrokeJoin(Paint.Join.ROUND);
+					dashPaint.setStrokeCap(Paint.Cap.ROUND);
+					dashPaint.setStrokeWidth(1.5f);
 					myView.mPath.addRect(5, 5, width + 5, height + 5,
 							Path.Direction.CW);
 					AndroPaintManager.setSelectedRect(new RectF(5, 5, width + 5,
@@ -1307,7 +1307,7 @@ public class AndroidPaint extends GraphicsActivity implements
 					AndroPaintManager.setInitialRect(null);
 					// The outline is drawn into the bitmap itself, then the path is reset so the
 					// next stroke starts empty.
-					myView.mCanvas.drawPath(myView.mPath, mPaint);
+					myView.mCanvas.drawPath(myView.mPath, dashPaint);
 					myView.invalidate();
 					myView.mPath.reset();
 					AndroPaintManager.setCopiedImage(Bitmap
@@ -1372,7 +1372,7 @@ public class AndroidPaint extends GraphicsActivity implements
 		try {
 			// Both stacks and the current bitmap are released before decoding, so a failure below
 			// leaves no image. The error dialog then exits the app.
-			AndroPaintManager.recylePreAndPostStacks();
+			AndroPaintManager.recyclePreAndPostStacks();
 			myView.mBitmap.recycle();
 			String dataString = data.getDataString();
 			// A content: uri is judged by the resolver's MIME type. Anything else is judged by its
@@ -1738,7 +1738,7 @@ public class AndroidPaint extends GraphicsActivity implements
 		AndroPaintManager.setCurrentFile(null);
 		AndroPaintManager.setCopiedImage(null);
 		AndroPaintManager.setInitialRect(null);
-		AndroPaintManager.recylePreAndPostStacks();
+		AndroPaintManager.recyclePreAndPostStacks();
 		BackGroundColor = Color.WHITE;
 		SelectedColor = Color.GRAY;
 		mPaint.setColor(SelectedColor);
@@ -1751,10 +1751,10 @@ public class AndroidPaint extends GraphicsActivity implements
 	void openFile() {
 		// ACTION_OPEN sends the picked image to openFileForData.
 		AndroPaintManager.setACTION(Constants.ACTION_OPEN);
-		Intent sendIntentMMS = new Intent(Intent.ACTION_GET_CONTENT);
-		sendIntentMMS.addCategory(android.content.Intent.CATEGORY_OPENABLE);
-		sendIntentMMS.setType("image/*");
-		startActivityForResult(Intent.createChooser(sendIntentMMS, "Open image"), 0);
+		Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+		pickIntent.addCategory(android.content.Intent.CATEGORY_OPENABLE);
+		pickIntent.setType("image/*");
+		startActivityForResult(Intent.createChooser(pickIntent, "Open image"), 0);
 	}
 
 	private void showHelpAbout(boolean showAbout) {

@@ -128,19 +128,19 @@ public class AndroidPaintFileList extends ListActivity  {
     super.onListItemClick(l, v, position, id);
 
     int selectionRowID = (int) id;
-    PaintFileBrowser iTF = (PaintFileBrowser) fileBrowserAdapter.getItem(selectionRowID);
-    String S = iTF.getText();
+    PaintFileBrowser entry = (PaintFileBrowser) fileBrowserAdapter.getItem(selectionRowID);
+    String path = entry.getText();
 
     // The blank trailing row that fill adds has empty text, so tapping it does nothing.
-    if (S != null && !S.equals("")) {
+    if (path != null && !path.equals("")) {
       
-      File file = new File(S);
+      File file = new File(path);
       if (file.isDirectory()) {
         fill(file);        
       } else {
     	  // Files open only in import or open mode. In other modes, tapping a file does nothing.
     	  if(AndroPaintManager.ACTION==Constants.ACTION_IMPORT ||AndroPaintManager.ACTION==Constants.ACTION_OPEN)
-        openFile(S);
+        openFile(path);
       }
 
     }
@@ -371,13 +371,12 @@ public class AndroidPaintFileList extends ListActivity  {
   }
 
   /**
-   * Despite its parameter name, this takes the full file name. It returns true on the first
-   * matching ending and false for an empty array.
+   * Returns true on the first matching ending of the file name and false for an empty array.
    */
-  private boolean getFileType(String fileExtension, String[] fileEndings) {
+  private boolean getFileType(String fileName, String[] fileEndings) {
     boolean ret = false;
     for (String resource : fileEndings) {
-      if (fileExtension.endsWith(resource)) {
+      if (fileName.endsWith(resource)) {
         ret = true;
         break;
       }

@@ -289,11 +289,11 @@ private static void floodFill(int x,int y){
 	    		
 		  int size=width*AndroPaintManager.IMAGE_HEIGHT;
 	      
-	      Queue<Integer> fFl = new LinkedList<Integer>();
-	      fFl.add(index);
+	      Queue<Integer> queue = new LinkedList<Integer>();
+	      queue.add(index);
 	   
-	      while (!fFl.isEmpty()) { 
-	    	index = fFl.poll();
+	      while (!queue.isEmpty()) { 
+	    	index = queue.poll();
 	    	if(array[index]==old)
 	    	{array[index] = fill;
 	    	int fillL=index-1;
@@ -305,13 +305,13 @@ private static void floodFill(int x,int y){
 	    	int temp =fillL+width;
 	    	if(temp>=0 && temp<size){
 	    		if(old==array[temp])
-	    		{fFl.add(temp);}
+	    		{queue.add(temp);}
 	    	    }
 	    	
 	    	temp=fillL-width;
 	    	if(temp>=0 && temp<size){
 	    		if(old==array[temp])
-	    		{fFl.add(temp); }
+	    		{queue.add(temp); }
 	    	    }
 	    	fillL--;
 	        loop--;}
@@ -326,13 +326,13 @@ private static void floodFill(int x,int y){
 	    	int temp =fillL+width;
 	    	if(temp>=0 && temp<size){
 	    		if(old==array[temp])
-	    		{fFl.add(temp);}
+	    		{queue.add(temp);}
 	    	    }
 	    	
 	    	temp=fillL-width;
 	    	if(temp>=0 && temp<size){
 	    		if(old==array[temp])
-	    		{fFl.add(temp); }
+	    		{queue.add(temp); }
 	    	    }
 	    	fillL++;
 	        loop--;}

@@ -53,16 +53,16 @@ public final class PaintHelperDialogs
 			// Multiplies before dividing to keep precision in integer arithmetic: a 480 px screen
 			// gives 188.
 			btWidth=AndroPaintManager.SCREEN_WIDTH*38/97;
-			List<String> list1 = new ArrayList<String>();
+			List<String> heights = new ArrayList<String>();
 			for(int i=1;i<=1500;i++)
-			    list1.add(String.valueOf(i));
-			List<String> list2 = new ArrayList<String>();
+			    heights.add(String.valueOf(i));
+			List<String> widths = new ArrayList<String>();
 			for(int i=1;i<=1200;i++)
-	    	    list2.add(String.valueOf(i));
-	          ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, list1);
-	          dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
-	          ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, list2);
-	          dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_item);
+	    	    widths.add(String.valueOf(i));
+	          ArrayAdapter<String> heightAdapter = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, heights);
+	          heightAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
+	          ArrayAdapter<String> widthAdapter = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, widths);
+	          widthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
 		 
 		 LinearLayout fl=new LinearLayout(context);
 		 fl.setOrientation(LinearLayout.VERTICAL);
@@ -78,7 +78,7 @@ public final class PaintHelperDialogs
 		flHeight.setPadding(8, 8, 0, 8);
 		flHeight.addView(txtHeight);
 		  final Spinner height=new Spinner(context);
-		   height.setAdapter(dataAdapter);
+		   height.setAdapter(heightAdapter);
 		   // Position equals value minus one because the list starts at "1", so a height of 800
 		   // selects position 799.
 		   height.setSelection(AndroPaintManager.IMAGE_HEIGHT-1);
@@ -87,32 +87,32 @@ public final class PaintHelperDialogs
 fl.addView(flHeight);
 	
 
-		LinearLayout flWeight=new LinearLayout(context);
-		flWeight.setPadding(8, 8, 0, 8);
+		LinearLayout flWidth=new LinearLayout(context);
+		flWidth.setPadding(8, 8, 0, 8);
 
-		flWeight.setOrientation(LinearLayout.HORIZONTAL);
-		TextView txtWeight=new TextView(context);
-		txtWeight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-		txtWeight.setTypeface(null, Typeface.BOLD_ITALIC);
-		txtWeight.setText("Image Weight");
-		txtWeight.setMinimumWidth(btWidth);
-		txtWeight.setPadding(2, 12, 0, 12);
+		flWidth.setOrientation(LinearLayout.HORIZONTAL);
+		TextView txtWidth=new TextView(context);
+		txtWidth.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+		txtWidth.setTypeface(null, Typeface.BOLD_ITALIC);
+		txtWidth.setText("Image Weight");
+		txtWidth.setMinimumWidth(btWidth);
+		txtWidth.setPadding(2, 12, 0, 12);
 
-		txtWeight.setTextColor(Color.BLACK);
-		flWeight.addView(txtWeight);
-		  final Spinner weight=new Spinner(context);
-		   weight.setAdapter(dataAdapter2);
-		   weight.setSelection(AndroPaintManager.IMAGE_WIDTH-1);
-		   weight.setMinimumWidth(btWidth);
-		flWeight.addView(weight);		
-				fl.addView(flWeight);
+		txtWidth.setTextColor(Color.BLACK);
+		flWidth.addView(txtWidth);
+		  final Spinner width=new Spinner(context);
+		   width.setAdapter(widthAdapter);
+		   width.setSelection(AndroPaintManager.IMAGE_WIDTH-1);
+		   width.setMinimumWidth(btWidth);
+		flWidth.addView(width);		
+				fl.addView(flWidth);
 				
-			final Dialog downLoadDialog = new Dialog(context);
+			final Dialog imageParamDialog = new Dialog(context);
 		
-		downLoadDialog.setTitle("Image Dimensions");
+		imageParamDialog.setTitle("Image Dimensions");
 		// Window features must be requested before content is added, so this call has to stay
 		// ahead of addContentView.
-		downLoadDialog.getWindow().requestFeature(Window.FEATURE_LEFT_ICON);
+		imageParamDialog.getWindow().requestFeature(Window.FEATURE_LEFT_ICON);
 
 	
 	 LinearLayout buttonsLayout=new LinearLayout(context);
@@ -135,7 +135,7 @@ fl.addView(flHeight);
            fl.setBackgroundResource(R.drawable.whitebckvsmall);
 
 		// The content is 86% of the screen width, so a 480 px screen gives 412.
-		downLoadDialog.addContentView(fl, new LinearLayout.LayoutParams(AndroPaintManager.SCREEN_WIDTH*86/100, LinearLayout.LayoutParams.WRAP_CONTENT));
+		imageParamDialog.addContentView(fl, new LinearLayout.LayoutParams(AndroPaintManager.SCREEN_WIDTH*86/100, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         setParam.setOnClickListener(new View.OnClickListener() {
 			
@@ -144,7 +144,7 @@ fl.addView(flHeight);
 			 // Width and height are stored before scaling because the next lines read them back
 			 // from AndroPaintManager. The spinner items are decimal strings, so they parse
 			 // directly.
-			 AndroPaintManager.IMAGE_WIDTH=	Integer.valueOf(weight.getSelectedItem().toString());
+			 AndroPaintManager.IMAGE_WIDTH=	Integer.valueOf(width.getSelectedItem().toString());
 			   AndroPaintManager.IMAGE_HEIGHT= Integer.valueOf(height.getSelectedItem().toString());
 				// Uses nearest-neighbour scaling with filtering off, so the existing drawing is
 				// stretched or squeezed to the new size rather than cropped.
@@ -156,18 +156,18 @@ fl.addView(flHeight);
 				AndroidPaint.myView.mCanvas=new Canvas(AndroidPaint.myView.mBitmap);
 				// The view is sized to the image's pixel dimensions.
 				AndroidPaint.myView.setLayoutParams(new LinearLayout.LayoutParams(AndroPaintManager.IMAGE_WIDTH,AndroPaintManager.IMAGE_HEIGHT));
-				 downLoadDialog.dismiss();         
+				 imageParamDialog.dismiss();         
 			}
 		});
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				 downLoadDialog.dismiss();         
+				 imageParamDialog.dismiss();         
 			}
 		});
-        downLoadDialog.getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.screenparam);
-        downLoadDialog.show();
+        imageParamDialog.getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.screenparam);
+        imageParamDialog.show();
 
 
  	}
@@ -268,8 +268,8 @@ static  void brightnessContrast(Context context)
 	
 	
 	
-	final Dialog sizePickerDialog = new Dialog(context);
-	sizePickerDialog.setOnDismissListener(new OnDismissListener() {
+	final Dialog brightContrastDialog = new Dialog(context);
+	brightContrastDialog.setOnDismissListener(new OnDismissListener() {
 		
 		@Override
 		public void onDismiss(DialogInterface dialog) {
@@ -277,9 +277,9 @@ static  void brightnessContrast(Context context)
 			
 		}
 	});
-	sizePickerDialog.setTitle("Brightness & Contrast");
+	brightContrastDialog.setTitle("Brightness & Contrast");
 	// No-title mode hides the title set just above.
-	sizePickerDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+	brightContrastDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 	 LinearLayout  fl=new LinearLayout(context);
 	          fl.setOrientation(LinearLayout.VERTICAL);
@@ -367,21 +367,21 @@ static  void brightnessContrast(Context context)
         fl.addView(seekBrightBar);
         fl.addView(txtContrast);
         fl.addView(seekContBar);
-	        sizePickerDialog.addContentView(fl, new LinearLayout.LayoutParams(AndroPaintManager.SCREEN_WIDTH*85/100, LinearLayout.LayoutParams.WRAP_CONTENT));
+	        brightContrastDialog.addContentView(fl, new LinearLayout.LayoutParams(AndroPaintManager.SCREEN_WIDTH*85/100, LinearLayout.LayoutParams.WRAP_CONTENT));
 	
 
       
-	        sizePickerDialog.show(); 	
+	        brightContrastDialog.show(); 	
 	        }
  /**
-  * SelectedOption 0..4 selects red, blue, green, alpha or enhance colour. Any other value leaves
+  * selectedOption 0..4 selects red, blue, green, alpha or enhance colour. Any other value leaves
   * the title unset and draws no effect. The top of the preview stack must hold the image as it was
   * before the effect, because every move and both buttons redraw from it.
   */
- static void setSingleEffect(Context context,final int SelectedOption)
+ static void setSingleEffect(Context context,final int selectedOption)
 {
-	final Dialog sizePickerDialog = new Dialog(context);
-	sizePickerDialog.setOnDismissListener(new  OnDismissListener() {
+	final Dialog effectDialog = new Dialog(context);
+	effectDialog.setOnDismissListener(new  OnDismissListener() {
 		
 		@Override
 		public void onDismiss(DialogInterface dialog) {
@@ -390,10 +390,10 @@ static  void brightnessContrast(Context context)
 		}
 	});
 	  
-	sizePickerDialog.getWindow().requestFeature(Window.FEATURE_LEFT_ICON);
+	effectDialog.getWindow().requestFeature(Window.FEATURE_LEFT_ICON);
 	// The dialog cannot be cancelled, so it only closes through Set or Cancel, and each of them
 	// leaves the canvas in a defined state first.
-	sizePickerDialog.setCancelable(false);
+	effectDialog.setCancelable(false);
 	
 
 	
@@ -423,7 +423,7 @@ static  void brightnessContrast(Context context)
 	   					AndroidPaint.myView.mCanvas.drawBitmap(AndroPaintManager.getPreView().peek(), 0,0,null);
 	                    
 	   					AndroidPaint.myView.invalidate();
-	   					    sizePickerDialog.dismiss();        				
+	   					    effectDialog.dismiss();        				
 	   				}
 	   			});
 	  fl.setOrientation(LinearLayout.VERTICAL);
@@ -442,7 +442,7 @@ static  void brightnessContrast(Context context)
 	   					 float val=seekBar.getProgress()/100f;
 		   					
 		   					
-		   					switch(SelectedOption)
+		   					switch(selectedOption)
 		   					{
 		   					case Constants.ENHANCE_RED:
 		   					{
@@ -473,7 +473,7 @@ static  void brightnessContrast(Context context)
 		   					}break;
 		   					
 		   					}
-	   					sizePickerDialog.dismiss();        				
+	   					effectDialog.dismiss();        				
 	   				}
 	   			});
 	       
@@ -486,18 +486,18 @@ static  void brightnessContrast(Context context)
 	       // until the bar is first moved.
 	       seekBar.setProgress(3);
 	       
-	       switch(SelectedOption)
+	       switch(selectedOption)
 	       {
 	       case Constants.ENHANCE_RED:
-	    	   sizePickerDialog.setTitle("Red");break;
+	    	   effectDialog.setTitle("Red");break;
 	       case Constants.ENHANCE_BLUE:
-	    	    sizePickerDialog.setTitle("Blue");break;
+	    	    effectDialog.setTitle("Blue");break;
 	       case Constants.ENHANCE_GREEN:
-	    	     sizePickerDialog.setTitle("Green");break;
+	    	     effectDialog.setTitle("Green");break;
 	       case Constants.ENHANCE_ALPHA:
-	    	       sizePickerDialog.setTitle("Alpha");break;    
+	    	       effectDialog.setTitle("Alpha");break;    
 	       case Constants.ENHANCE_COLOR:
-	    	       sizePickerDialog.setTitle("Enhance Color");break;
+	    	       effectDialog.setTitle("Enhance Color");break;
 	       
 	       
 	       }
@@ -524,7 +524,7 @@ static  void brightnessContrast(Context context)
 				float val=progress/100f;
 				
 				
-				switch(SelectedOption)
+				switch(selectedOption)
 				{
 				case Constants.ENHANCE_RED:
 				{
@@ -559,11 +559,11 @@ static  void brightnessContrast(Context context)
 		});
 	        fl.addView(seekBar);
 	        fl.addView(buttonsLayout);
-	        sizePickerDialog.addContentView(fl, new LinearLayout.LayoutParams(AndroPaintManager.SCREEN_WIDTH*85/100, LinearLayout.LayoutParams.WRAP_CONTENT));
+	        effectDialog.addContentView(fl, new LinearLayout.LayoutParams(AndroPaintManager.SCREEN_WIDTH*85/100, LinearLayout.LayoutParams.WRAP_CONTENT));
 	      
 	     
-	        sizePickerDialog.getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.brushsizewhite);
-	        sizePickerDialog.show(); 	
+	        effectDialog.getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.brushsizewhite);
+	        effectDialog.show(); 	
 	        }
  
  
@@ -752,18 +752,18 @@ private static void drawWithColorMatrix(ColorMatrix colorMatrix)
 	 
  }
 /**
- * Takes the saturation offset 1..25 under the parameter name shown. Each row sums to exactly 1 for
+ * Takes the saturation offset 1..25. Each row sums to exactly 1 for
  * any amount, so greys stay grey. At amount 10 the diagonal is 2.0371, 1.5859 and 2.377.
  */
-private static ColorMatrix setSatPos(ColorMatrix cm, float hueValue)
+private static ColorMatrix setSatPos(ColorMatrix cm, float satValue)
 {
 float temp1,temp2 ,temp3 ,temp4 ,temp5 ,temp6;
-   temp1 =(float) (1+0.10371*hueValue);
-   temp2 =(float) (- 0.09141*hueValue);
-  temp3 =(float) (- 0.01230*hueValue);
-  temp4 =(float) (- 0.04629*hueValue);
-  temp5 =(float) (1+0.05859*hueValue);
-  temp6 =(float) (1+0.13770*hueValue);
+   temp1 =(float) (1+0.10371*satValue);
+   temp2 =(float) (- 0.09141*satValue);
+  temp3 =(float) (- 0.01230*satValue);
+  temp4 =(float) (- 0.04629*satValue);
+  temp5 =(float) (1+0.05859*satValue);
+  temp6 =(float) (1+0.13770*satValue);
 	float[] b2 ={
 		temp1
 		, temp2
@@ -788,16 +788,16 @@ float temp1,temp2 ,temp3 ,temp4 ,temp5 ,temp6;
  * Takes the magnitude 1..25 of a negative saturation offset. The rows sum to 0.96543, 0.98047 and
  * 0.95410 whatever the amount, so white drops to about 246, 250 and 243.
  */
-private static ColorMatrix setSatNeg(ColorMatrix cm, float hueValue)
+private static ColorMatrix setSatNeg(ColorMatrix cm, float satValue)
 {
 float temp1,temp2 ,temp3 ,temp4 ,temp5 ,temp6;
- temp1 = (float) (0.03047*hueValue);
- temp2 =( float) (0.00410*hueValue);
- temp3=( float)(0.01543*hueValue);
+ temp1 = (float) (0.03047*satValue);
+ temp2 =( float) (0.00410*satValue);
+ temp3=( float)(0.01543*satValue);
  
- temp4 = (float)(0.96543-(0.03457*hueValue));
- temp5 =( float)(0.98047-(0.01953*hueValue));
- temp6= ( float)(0.95410-(0.04590*hueValue));
+ temp4 = (float)(0.96543-(0.03457*satValue));
+ temp5 =( float)(0.98047-(0.01953*satValue));
+ temp6= ( float)(0.95410-(0.04590*satValue));
 
 	float[] b2 ={
 		temp4
