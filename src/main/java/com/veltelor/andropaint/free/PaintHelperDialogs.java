@@ -1053,23 +1053,23 @@ float[] b2 ={
 public static void addTextDialog(final Context context)
 {
 	
-	List<String> list1 = new ArrayList<String>();
-	list1.add("DamnMess");
-	list1.add("Ball");
-	list1.add("Mono");
-	list1.add("Bannerred");
+	List<String> fontNames = new ArrayList<String>();
+	fontNames.add("DamnMess");
+	fontNames.add("Ball");
+	fontNames.add("Mono");
+	fontNames.add("Bannerred");
 	
-	list1.add("FactoryBann");
-	list1.add("Monospace");
-	list1.add("Sans-Serif");
-	list1.add("Serif");
-	list1.add("Default");
+	fontNames.add("FactoryBann");
+	fontNames.add("Monospace");
+	fontNames.add("Sans-Serif");
+	fontNames.add("Serif");
+	fontNames.add("Default");
 	
 	
 	List<String> sizeList = new ArrayList<String>();
 	for(int i=8;i<=100;i++)
 	    sizeList.add(String.valueOf(i));
-          ArrayAdapter<String> fontTypeAdapter = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, list1);
+          ArrayAdapter<String> fontTypeAdapter = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, fontNames);
           fontTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
           ArrayAdapter<String> sizeAdapter = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, sizeList);
           sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
@@ -1207,7 +1207,7 @@ public static void addTextDialog(final Context context)
 				int position, long id) {
 			
 	
-			// The positions follow list1: 0..4 load font files from assets, which must exist, and
+			// The positions follow fontNames: 0..4 load font files from assets, which must exist, and
 			// 5..8 use built-in typefaces.
 			switch(fontEdit.getSelectedItemPosition())
 			{
@@ -1287,7 +1287,7 @@ public static void addTextDialog(final Context context)
 					Paint textPaint =new Paint(); 	
 					textPaint.setTextSize(Float.parseFloat((String)fontSizeEdit.getSelectedItem()));
 				
-	                 // These cases must follow the order of list1. The same mapping appears in the
+	                 // These cases must follow the order of fontNames. The same mapping appears in the
 	                 // preview listener, so both must change together.
 	                 switch(fontEdit.getSelectedItemPosition())
 					{
